@@ -1,0 +1,21 @@
+package com.selbetix.fingpayupicashwithdrawal.utils;
+
+import com.selbetix.fingpayupicashwithdrawal.models.MerchantLoginData;
+import com.selbetix.fingpayupicashwithdrawal.models.StatusCheckResponse;
+import com.selbetix.fingpayupicashwithdrawal.models.StatusCheckResponseDataModel;
+import com.selbetix.fingpayupicashwithdrawal.models.UPITransactionHistoryData;
+import com.selbetix.fingpayupicashwithdrawal.models.UpiCollectQrResponse;
+
+import java.util.ArrayList;
+
+public class Globals {
+
+	public static UpiCollectQrResponse upiCollectQrResponse;
+	public static MerchantLoginData merchantLoginData;
+	public static StatusCheckResponseDataModel statusCheckResponseDataModel;
+
+	public static String globalText;
+	public static StatusCheckResponse statusCheckResponse;
+	public static ArrayList itemList;
+	public static UPITransactionHistoryData upiTransactionHistoryData;
+}
