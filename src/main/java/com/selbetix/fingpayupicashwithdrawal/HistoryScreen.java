@@ -147,7 +147,7 @@ public class HistoryScreen extends AppCompatActivity {
 		Utils.logD("merchantid : " + merchantId);
 		// The cached merchant id replaces the one read from the intent, so history requests always
 		// use the cached value. The intent value is only logged above.
-		merchantId = dataSource.cache.getValue("MERCHANT_ID");
+		merchantId = dataSource.sharedPreferences.getValue("MERCHANT_ID");
 		Utils.logD("merchantid from db: " + merchantId);
 
 		((TextView) this.findViewById(R.id.tv_screen_name))
@@ -278,7 +278,7 @@ public class HistoryScreen extends AppCompatActivity {
 				if (!this.inProgress) {
 					UPICashwithdrawalHistoryRequestModel transactionHistoryRequestModel = new UPICashwithdrawalHistoryRequestModel();
 					transactionHistoryRequestModel.setRidId(dateOptionId);
-					transactionHistoryRequestModel.setBcLoginId(dataSource.cache
+					transactionHistoryRequestModel.setBcLoginId(dataSource.sharedPreferences
 							.getValue("MERCHANT_ID"));
 					new UpiHistoryTask().execute();
 				}
@@ -409,7 +409,7 @@ public class HistoryScreen extends AppCompatActivity {
 
 		// HISTORY_DATE_LIMIT is the number of days back the picker allows. It defaults to 7 and
 		// must be an integer string when it is present.
-		String dateLImit = dataSource.cache
+		String dateLImit = dataSource.sharedPreferences
 				.getValue("HISTORY_DATE_LIMIT");
 		Utils.logD("dateLImit --> " + dateLImit);
 
@@ -462,7 +462,7 @@ public class HistoryScreen extends AppCompatActivity {
 				upiAdapter.notifyDataSetChanged();
 			}
 			if (!this.inProgress) {
-				String merchantId = dataSource.cache
+				String merchantId = dataSource.sharedPreferences
 						.getValue("MERCHANT_ID");
 				new UpiHistoryTask().execute();
 			}

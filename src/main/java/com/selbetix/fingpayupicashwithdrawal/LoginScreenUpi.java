@@ -256,9 +256,9 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
         // is not reused.
         Globals.globalText = "";
         Globals.merchantLoginData = null;
-        Globals.UpiQrResponse = null;
-        Globals.UpiCheckStatusResponseModel = null;
-        Globals.UpiCheckStatusResponse = null;
+        Globals.upiCollectQrResponse = null;
+        Globals.statusCheckResponseDataModel = null;
+        Globals.statusCheckResponse = null;
         // Started early so a fix may already be in lastLocation when proceedAfterPermission checks
         // it.
         initLocationClient();
@@ -299,7 +299,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
 
         // The merchant id is saved before any validation, so it is stored even when null or when
         // the screen then finishes.
-        dataSource.sharedPreferences.putString("MERCHANT_ID",merchantId);
+        dataSource.sharedPreferences.save("MERCHANT_ID",merchantId);
         // Process type codes are 1 for read-only, 2 for editable and 3 for empty. They are added
         // in that order for each flag that is set, and the list is sent with the login request.
         processTypeList = new ArrayList();
@@ -326,7 +326,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
             finish();
             return;
         }
-        dataSource.sharedPreferences.putString("BC_SUPER_MERCANT_ID",superMerchantId);
+        dataSource.sharedPreferences.save("BC_SUPER_MERCANT_ID",superMerchantId);
 
         // Only the first missing value is reported. The alert does not finish the screen, so it
         // stays blank with no login attempt.
@@ -361,7 +361,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
             proceedAfterPermission();
         }
         // Reached only after every check above has passed.
-        dataSource.sharedPreferences.putString("2",superMerchantId);
+        dataSource.sharedPreferences.save("2",superMerchantId);
 
     }
 

@@ -56,7 +56,7 @@ public final class LoginTask extends AsyncTask<LoginRequestData, Void, Void>
                     InputStream stream = HttpRequest.openPostStream(url, pinData, loginScreen.activity);
                     if (stream != null)
                     {
-                        LoginResponse loginResponse = Utils.parseResponseLogin(stream, LoginResponse.class, Utils.isGzipEnabled(loginScreen.activity), loginScreen.activity);
+                        LoginResponse loginResponse = (LoginResponse) Utils.parseResponseLogin(stream, LoginResponse.class, Utils.isGzipEnabled(loginScreen.activity), loginScreen.activity);
                         if (loginResponse != null)
                         {
                             Utils.logD(loginResponse.toString());
@@ -143,7 +143,7 @@ public final class LoginTask extends AsyncTask<LoginRequestData, Void, Void>
             {
                 int historyLimit = Globals.merchantLoginData.getHistoryDaysLimit();
                 //storing here  history Limit  value
-                loginScreen.dataSource.preferences.saveValue("HISTORY_DATE_LIMIT", "" + historyLimit);
+                loginScreen.dataSource.sharedPreferences.save("HISTORY_DATE_LIMIT", "" + historyLimit);
             }
             Utils.logD("superMerchId " + loginScreen.superMerchantId);
             Utils.logD("merchantid " + loginScreen.merchantId);

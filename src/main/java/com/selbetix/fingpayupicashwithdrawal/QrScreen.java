@@ -283,6 +283,8 @@ public class QrScreen extends AppCompatActivity {
     }
 
     public class CustomOptionalDialog extends Dialog {
+        public final QrScreen screen = QrScreen.this;
+
         public CustomOptionalDialog() {
             super(QrScreen.this, R.style.CustomAlertDialog);
         }

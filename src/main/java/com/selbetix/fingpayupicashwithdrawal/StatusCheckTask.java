@@ -34,7 +34,7 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
 
                     // The cast expects a StatusCheckResponse. Any other type throws and lands in
                     // the catch below.
-                    StatusCheckResponse response = (StatusCheckResponse) HttpRequest.post(url, request, screen.activity);
+                    StatusCheckResponse response = (StatusCheckResponse) HttpRequest.postForStatusCheck(url, request, screen.activity);
                     //if response is valid then
                     if (null != response) {
                         Utils.logD(response.toString());
@@ -125,7 +125,7 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
                     Intent successIntent = new Intent(screen.activity, UpiSuccessScreen.class);
                     // Both result screens use request code 1003 and receive the partner request
                     // id.
-                    successIntent.putExtra("PARTNER_REQUEST_ID", screen.partnerRequestId);
+                    successIntent.putExtra("PARTNER_REQUEST_ID", screen.transactionId);
                     screen.startActivityForResult(successIntent, 1003);
                 } else if ("FAILED".equalsIgnoreCase(status)
                         || "FAILURE".equalsIgnoreCase(status)) {
@@ -134,7 +134,7 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
 
                     // Navigate to failure screen
                     Intent failureIntent = new Intent(screen.activity, UpiFailureScreen.class);
-                    failureIntent.putExtra("PARTNER_REQUEST_ID", screen.partnerRequestId);
+                    failureIntent.putExtra("PARTNER_REQUEST_ID", screen.transactionId);
                     screen.startActivityForResult(failureIntent, 1003);
                 }
 

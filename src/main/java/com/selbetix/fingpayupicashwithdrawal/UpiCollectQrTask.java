@@ -34,7 +34,7 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
 
                     // The cast expects an UpiCollectQrResponse. Any other type throws and lands in
                     // the catch below.
-                    UpiCollectQrResponse response = (UpiCollectQrResponse) HttpRequest.post(url, request, screen.activity);
+                    UpiCollectQrResponse response = (UpiCollectQrResponse) HttpRequest.postForUpiCollectQr(url, request, screen.activity);
 
                     //if response is valid then
                     if (null != response) {

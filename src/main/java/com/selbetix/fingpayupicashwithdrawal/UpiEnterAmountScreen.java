@@ -190,7 +190,7 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
         dataSource = new DataSource(activity);
         remarks = "name";
         generateButton = findViewById(R.id.btnGenerate);
-        Utils.logD("superMerchant " + dataSource.sharedPreferences.getString("BC_SUPER_MERCANT_ID"));
+        Utils.logD("superMerchant " + dataSource.sharedPreferences.getValue("BC_SUPER_MERCANT_ID"));
         findViewById(R.id.last_trans_ll).setOnClickListener(new HistoryOpenClickListener(activity));
         Utils.logD("readOnlyButton" + readOnlyButton);
         Utils.logD("isAmountEditableButton" + editableButton);

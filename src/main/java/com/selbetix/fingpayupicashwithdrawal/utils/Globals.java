@@ -15,7 +15,8 @@ public class Globals {
 	public static StatusCheckResponseDataModel statusCheckResponseDataModel;
 
 	public static String globalText;
+	public static String alertMessage;
 	public static StatusCheckResponse statusCheckResponse;
-	public static ArrayList itemList;
+	public static ArrayList<UPITransactionHistoryData> itemList;
 	public static UPITransactionHistoryData upiTransactionHistoryData;
 }

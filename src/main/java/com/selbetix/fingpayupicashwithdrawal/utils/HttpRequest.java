@@ -153,7 +153,7 @@ public class HttpRequest {
                 if (Utils.isValidString(fetchedAuthToken)) {
 
 
-                    dataSource.sharedPreferences.putValue("TOKEN", fetchedAuthToken);
+                    dataSource.sharedPreferences.save("TOKEN", fetchedAuthToken);
                 }
 
 
@@ -164,7 +164,7 @@ public class HttpRequest {
                     String[] fgh = someVAl.split(";");
                     String jsesssionID = fgh[0].replace("JSESSIONID=", "");
 
-                    dataSource.sharedPreferences.putValue("SESSION_ID", jsesssionID);
+                    dataSource.sharedPreferences.save("SESSION_ID", jsesssionID);
                 }
 
                 inputStream = c.getInputStream();

@@ -110,7 +110,7 @@ public class Utils {
 
     public static boolean checkIfCalledToday(Context context, String prefKey) {
         DataSource dataSource = new DataSource(context);
-        String lastTimeStampDate = dataSource.sharedPreferences.getString(prefKey);
+        String lastTimeStampDate = dataSource.sharedPreferences.getValue(prefKey);
         if (!isValidString(lastTimeStampDate))
             lastTimeStampDate = "";
         final String currentDateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -119,7 +119,7 @@ public class Utils {
 
     public static boolean checkIfCalledTodayDate(Context context, String prefKey) {
         DataSource dataSource = new DataSource(context);
-        String lastTimeStampDate = dataSource.sharedPreferences.getString(prefKey);
+        String lastTimeStampDate = dataSource.sharedPreferences.getValue(prefKey);
         final String currentDateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         return lastTimeStampDate.equals(currentDateString);
     }
@@ -277,7 +277,7 @@ public class Utils {
             sID = Installation.installationId;
         }
         DataSource dataSource = new DataSource(context);
-        dataSource.sharedPreferences.putString("IMEI", sID);
+        dataSource.sharedPreferences.save("IMEI", sID);
         return sID;
     }
 
@@ -385,7 +385,7 @@ public class Utils {
 
         double amountValue = Double.valueOf(value);
         double minAmountPref = 0.0;
-        String amountMinPref = dataSource.sharedPreferences.getString("AEPS_MIN_PREF");
+        String amountMinPref = dataSource.sharedPreferences.getValue("AEPS_MIN_PREF");
         if(isValidString(amountMinPref)){
             try {
                 minAmountPref = Double.valueOf(amountMinPref);
@@ -393,7 +393,7 @@ public class Utils {
             }
         }
         double maxAmountPref = 0.0;
-        String amountMaxPref = dataSource.sharedPreferences.getString("AEPS_MAX_PREF");
+        String amountMaxPref = dataSource.sharedPreferences.getValue("AEPS_MAX_PREF");
         if(isValidString(amountMaxPref)) {
             try {
                 maxAmountPref = Double.valueOf(amountMaxPref);
@@ -430,7 +430,7 @@ public class Utils {
 
         double amountValue = Double.valueOf(value);
         double minAmountPref = 0.0;
-        String amountMinPref = dataSource.sharedPreferences.getString("CASHDEPOSIT_MIN_PREF");
+        String amountMinPref = dataSource.sharedPreferences.getValue("CASHDEPOSIT_MIN_PREF");
         if(isValidString(amountMinPref)){
             try {
                 minAmountPref = Double.valueOf(amountMinPref);
@@ -438,7 +438,7 @@ public class Utils {
             }
         }
         double maxAmountPref = 0.0;
-        String amountMaxPref = dataSource.sharedPreferences.getString("CASHDEPOSIT_MAX_PREF");
+        String amountMaxPref = dataSource.sharedPreferences.getValue("CASHDEPOSIT_MAX_PREF");
         if(isValidString(amountMaxPref)) {
             try {
                 maxAmountPref = Double.valueOf(amountMaxPref);
@@ -465,7 +465,7 @@ public class Utils {
             }
         }
         double maxAmountPref = 0.0;
-        String amountMaxPref = dataSource.sharedPreferences.getString("CASHWITHDRAWAL_MAX_PREF");
+        String amountMaxPref = dataSource.sharedPreferences.getValue("CASHWITHDRAWAL_MAX_PREF");
         if(isValidString(amountMaxPref)) {
             try {
                 maxAmountPref = Double.valueOf(amountMaxPref);
@@ -489,7 +489,7 @@ public class Utils {
 
         double amountValue = Double.valueOf(value);
         double minAmountPref = 0.0;
-        String amountMinPref = dataSource.sharedPreferences.getString("FUNDSTRANSFER_MIN_PREF");
+        String amountMinPref = dataSource.sharedPreferences.getValue("FUNDSTRANSFER_MIN_PREF");
         if(isValidString(amountMinPref)){
             try {
                 minAmountPref = Double.valueOf(amountMinPref);
@@ -497,7 +497,7 @@ public class Utils {
             }
         }
         double maxAmountPref = 0.0;
-        String amountMaxPref = dataSource.sharedPreferences.getString("FUNDSTRANSFER_MAX_PREF");
+        String amountMaxPref = dataSource.sharedPreferences.getValue("FUNDSTRANSFER_MAX_PREF");
         if(isValidString(amountMaxPref)) {
             try {
                 maxAmountPref = Double.valueOf(amountMaxPref);
@@ -512,7 +512,7 @@ public class Utils {
 
     public static boolean isGzipEnabled(Context context) {
         DataSource dataSource = new DataSource(context);
-        String pref = dataSource.sharedPreferences.getString("GZIP_ENABLED");
+        String pref = dataSource.sharedPreferences.getValue("GZIP_ENABLED");
         return isValidString(pref)&&pref.equalsIgnoreCase("TRUE");
     }
 
@@ -522,7 +522,7 @@ public class Utils {
 
         double amountValue = Double.valueOf(value);
         double minAmountPref = 0.0;
-        String amountMinPref = dataSource.sharedPreferences.getString("UPI_MIN_PREF");
+        String amountMinPref = dataSource.sharedPreferences.getValue("UPI_MIN_PREF");
         if(isValidString(amountMinPref)){
             try {
                 minAmountPref = Double.valueOf(amountMinPref);
@@ -530,7 +530,7 @@ public class Utils {
             }
         }
         double maxAmountPref = 0.0;
-        String amountMaxPref = dataSource.sharedPreferences.getString("UPI_MAX_PREF");
+        String amountMaxPref = dataSource.sharedPreferences.getValue("UPI_MAX_PREF");
         if(isValidString(amountMaxPref)) {
             try {
                 maxAmountPref = Double.valueOf(amountMaxPref);
@@ -711,7 +711,7 @@ public class Utils {
     public static void updateTimeStamp(Context context, String prefKey) {
         final String currentDateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         DataSource dataSource = new DataSource(context);
-        dataSource.sharedPreferences.putString(prefKey, currentDateString);
+        dataSource.sharedPreferences.save(prefKey, currentDateString);
     }
 
     public static boolean validIfsc(String strIfsc){
