@@ -198,6 +198,7 @@ public final class Gateway {
         txn.partnerRequestId = partnerRequestId;
         txn.amount = amount > 0 ? String.valueOf(amount) : null;
         transactions.put(txn.fpTxnId, txn);
+        System.out.println("Collect QR " + txn.fpTxnId + " for " + merchantId + (amount > 0 ? ", amount " + amount : ", open amount"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("fpTxnId", txn.fpTxnId);
         data.put("intentLink", "upi://pay?pa=" + text(merchant, "vpa") + "&pn=" + URLEncoder.encode(text(merchant, "name"), StandardCharsets.UTF_8)

@@ -63,7 +63,7 @@ public class QrScreen extends AppCompatActivity {
     public final Gson gson = new Gson();
     public MyCountDownTimer countDownTimer;
 
-    public StatusPollRunnable statusPollRunnable;
+    public com.selbetix.fingpayupicashwithdrawal.StatusPollRunnable statusPollRunnable;
     public Handler handler;
     public boolean polling = false;
     public String fpTxnId;
@@ -212,7 +212,7 @@ public class QrScreen extends AppCompatActivity {
             // polling must be true before the runnable fires, because StatusPollRunnable skips the
             // check otherwise.
             polling = true;
-            statusPollRunnable = new StatusPollRunnable(this);
+            statusPollRunnable = new com.selbetix.fingpayupicashwithdrawal.StatusPollRunnable(this);
 
             // Only the first check is scheduled here, and it fires after initialDelay ms.
             handler.postDelayed(statusPollRunnable,initialDelay);
