@@ -17,6 +17,11 @@ import android.widget.TextView;
 import com.selbetix.fingpayupicashwithdrawal.models.UPITransactionHistoryData;
 import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.List;
 
 /** Jobs 5 and 6: the transaction history, its filters and one row's details. */
 @RunWith(RobolectricTestRunner.class)

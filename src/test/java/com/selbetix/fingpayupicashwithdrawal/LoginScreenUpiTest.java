@@ -6,11 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.selbetix.fingpayupicashwithdrawal.datacache.DataSource;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +38,6 @@ public class LoginScreenUpiTest {
     @Before
     public void setUp() throws Exception {
         Host.gateway();
-        Host.device();
     }
 
     static Intent extras(String password) {
@@ -44,6 +53,7 @@ public class LoginScreenUpiTest {
 
     @Test
     public void rightCredentialsLogInAndOpenTheAmountScreen() throws Exception {
+        Host.device();
         Intent start = extras("demo-pass-1");
         LoginScreenUpi login = Robolectric.buildActivity(LoginScreenUpi.class, start).setup().get();
         Host.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
@@ -62,10 +72,42 @@ public class LoginScreenUpiTest {
 
     @Test
     public void wrongPasswordShowsTheGatewayRefusal() throws Exception {
+        Host.device();
         LoginScreenUpi login = Robolectric.buildActivity(LoginScreenUpi.class, extras("wrong")).setup().get();
         Host.await(() -> login.alertDialog != null && login.alertDialog.isShowing());
         assertEquals("Invalid merchant password", alertText());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWaitsForThePermissionsAndALocationFix() throws Exception {
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LoginScreenUpi login = Robolectric.buildActivity(LoginScreenUpi.class, extras("demo-pass-1")).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        login.onRequestPermissionsResult(100, request.requestedPermissions, denied);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Permissions needed", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(login.permissionsAll), Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions));
+
+        // A new int[] holds PERMISSION_GRANTED (0) for every permission.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(login.permissionsAll);
+        login.onRequestPermissionsResult(100, login.permissionsAll, new int[login.permissionsAll.length]);
+        assertEquals("Getting your location. Please try again in a moment.", ShadowToast.getTextOfLatestToast());
+        // The permission request is the only activity started for a result: no login yet.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(login).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(login).getNextStartedActivityForResult());
+
+        Host.device();
+        login.onRequestPermissionsResult(100, login.permissionsAll, new int[login.permissionsAll.length]);
+        Host.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Host.next(login, UpiEnterAmountScreen.class, 101010);
     }
 
     @Test

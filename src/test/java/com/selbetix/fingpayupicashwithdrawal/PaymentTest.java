@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.selbetix.fingpayupicashwithdrawal.datacache.DataSource;
 import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Jobs 3 and 4: the amount screen, the collect QR, status polling and the results. */
 @RunWith(RobolectricTestRunner.class)
