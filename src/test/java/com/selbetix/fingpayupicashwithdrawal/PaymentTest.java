@@ -71,6 +71,9 @@ public class PaymentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UpiEnterAmountScreen amountScreen = amountScreen(main, R.id.editable_cb);
         assertEquals("100", amountScreen.amountField.getText().toString());
+        assertEquals(View.GONE, amountScreen.findViewById(R.id.txtReadOnly).getVisibility());
+        assertEquals(View.VISIBLE, amountScreen.findViewById(R.id.txtEditable).getVisibility());
+        assertEquals(View.GONE, amountScreen.findViewById(R.id.txtEmpty).getVisibility());
         amountScreen.amountField.setText("150");
         QrScreen qrScreen = qrScreen(amountScreen);
         assertEquals("150.00", text(qrScreen, R.id.txtAmount));
@@ -152,27 +155,31 @@ public class PaymentTest {
     }
 
     @Test
-    public void modeLabelsFollowTheEnabledModesAndRefuseInvalidAmounts() throws Exception {
+    public void modeLabelsSwitchTheAmountFieldAndEveryModeRefusesInvalidAmounts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.empty_cb).performClick();
+        main.findViewById(R.id.editable_cb).performClick();
         UpiEnterAmountScreen screen = amountScreen(main, R.id.readonly_cb);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtReadOnly).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.txtEditable).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtEmpty).getVisibility());
         assertEquals("ReadOnlyBtn", screen.selectedButtonMode);
         assertFalse(screen.amountField.isEnabled());
-
         screen.findViewById(R.id.txtEmpty).performClick();
         assertEquals("EmptyBtn", screen.selectedButtonMode);
         assertEquals("", screen.amountField.getText().toString());
         assertTrue(screen.amountField.isEnabled());
-        for (String amount : new String[]{"0", ".", " "}) {
-            screen.amountField.setText(amount);
-            screen.generateButton.performClick();
-            assertEquals("Please enter a valid amount.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
-        }
         screen.findViewById(R.id.txtReadOnly).performClick();
         assertEquals("100", screen.amountField.getText().toString());
+
+        for (int label : new int[]{R.id.txtReadOnly, R.id.txtEditable, R.id.txtEmpty}) {
+            screen.findViewById(label).performClick();
+            for (String amount : new String[]{"0", ".", " "}) {
+                screen.amountField.setText(amount);
+                screen.generateButton.performClick();
+                Dialog alert = ShadowDialog.getLatestDialog();
+                assertTrue(alert.isShowing());
+                assertEquals("Please enter a valid amount.", ((TextView) alert.findViewById(R.id.tv_message)).getText().toString());
+                alert.dismiss();
+            }
+        }
         assertNull(shadowOf(screen).peekNextStartedActivityForResult());
     }
 
