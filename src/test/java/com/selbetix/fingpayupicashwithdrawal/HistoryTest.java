@@ -49,7 +49,6 @@ public class HistoryTest {
                 .putExtra("MERCHANT_ID", merchant).putExtra("MERCHANT_PASSWORD", password).putExtra("AMOUNT", amount)
                 .putExtra("READ_ONLY_BUTTON", true).putExtra("PARTNER_REQUEST_ID", "fingpay/" + System.nanoTime());
         LoginScreenUpi login = Robolectric.buildActivity(LoginScreenUpi.class, start).setup().get();
-        Host.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         UpiEnterAmountScreen screen = Host.next(login, UpiEnterAmountScreen.class, 101010);
         screen.generateButton.performClick();
         Host.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);

@@ -74,8 +74,9 @@ final class Host {
         fail("condition not met in 20 s");
     }
 
-    /** Creates the activity that {@code from} started for a result, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type, int requestCode) {
+    /** Awaits the activity that {@code from} starts for a result and creates it, as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type, int requestCode) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);

@@ -56,7 +56,6 @@ public class LoginScreenUpiTest {
         Host.device();
         Intent start = extras("demo-pass-1");
         LoginScreenUpi login = Robolectric.buildActivity(LoginScreenUpi.class, start).setup().get();
-        Host.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         UpiEnterAmountScreen amountScreen = Host.next(login, UpiEnterAmountScreen.class, 101010);
         Intent opened = amountScreen.getIntent();
         assertEquals("150", opened.getStringExtra("AMOUNT"));
@@ -106,7 +105,6 @@ public class LoginScreenUpiTest {
 
         Host.device();
         login.onRequestPermissionsResult(100, login.permissionsAll, new int[login.permissionsAll.length]);
-        Host.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         Host.next(login, UpiEnterAmountScreen.class, 101010);
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -47,19 +46,12 @@ public class PaymentTest {
         main.findViewById(modeCheckBox).performClick();
         main.findViewById(R.id.btn_fingpay).performClick();
         login = Host.next(main, LoginScreenUpi.class, 1);
-        Host.await(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
         return Host.next(login, UpiEnterAmountScreen.class, 101010);
     }
 
     static QrScreen qrScreen(UpiEnterAmountScreen screen) throws Exception {
         screen.generateButton.performClick();
-        Host.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         return Host.next(screen, QrScreen.class, 1002);
-    }
-
-    static void pollFor(Activity screen, int seconds) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        Host.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
     }
 
     static String text(Activity activity, int id) {
@@ -83,7 +75,7 @@ public class PaymentTest {
 
         String fpTxnId = Globals.upiCollectQrResponse.getData().getFpTxnId();
         Host.pay(fpTxnId, "outcome=SUCCESS&payerName=Asha&payerVpa=asha@upi");
-        pollFor(qrScreen, 16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         UpiSuccessScreen success = Host.next(qrScreen, UpiSuccessScreen.class, 1003);
         assertEquals("₹150.0", text(success, R.id.amount_tv));
         assertEquals("SUCCESS", text(success, R.id.status_tv));
@@ -105,7 +97,7 @@ public class PaymentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         QrScreen qrScreen = qrScreen(amountScreen(main, R.id.readonly_cb));
         Host.pay(Globals.upiCollectQrResponse.getData().getFpTxnId(), "outcome=FAILURE");
-        pollFor(qrScreen, 16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         UpiFailureScreen failure = Host.next(qrScreen, UpiFailureScreen.class, 1003);
         assertEquals("Payment declined by the payer's bank", text(failure, R.id.failure_reason));
         failure.returnButton.performClick();
@@ -121,7 +113,7 @@ public class PaymentTest {
         Host.await(() -> Globals.statusCheckResponse != null);
         assertEquals(9, qrScreen.retryCount);
         assertNull(shadowOf(qrScreen).peekNextStartedActivityForResult());
-        pollFor(qrScreen, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("Transaction Timeout", ShadowToast.getTextOfLatestToast());
         QrExpiredScreen expired = Host.next(qrScreen, QrExpiredScreen.class, 1003);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
