@@ -192,7 +192,7 @@ public final class Gateway {
         }
         JsonObject merchant = merchant(merchantId);
         Txn txn = new Txn();
-        txn.fpTxnId = "FP" + (100000000000L + (RANDOM.nextLong() & Long.MAX_VALUE) % 900000000000L);
+        txn.fpTxnId = "FP" + twelveDigits();
         txn.merchantId = merchantId;
         txn.superMerchantId = text(merchant, "superMerchantId");
         txn.partnerRequestId = partnerRequestId;
@@ -222,8 +222,11 @@ public final class Gateway {
             reply(exchange, 200, answer(false, "Transaction not found", 10003));
             return;
         }
-        Map<String, Object> answer = answer("SUCCESS".equals(txn.status), txn.message, 10000);
-        answer.put("data", view(txn));
+        Map<String, Object> answer;
+        synchronized (txn) {
+            answer = answer("SUCCESS".equals(txn.status), txn.message, 10000);
+            answer.put("data", view(txn));
+        }
         reply(exchange, 200, answer);
     }
 
@@ -256,39 +259,52 @@ public final class Gateway {
         }
         Txn txn = transactions.get(query.getOrDefault("fpTxnId", ""));
         String outcome = query.getOrDefault("outcome", "");
-        if (txn == null || !"PENDING".equals(txn.status) || !outcome.matches("SUCCESS|FAILURE")) {
-            reply(exchange, 409, answer(false, "No pending transaction with that fpTxnId, or outcome is not SUCCESS or FAILURE", 10409));
-            return;
-        }
-        synchronized (txn) {
-            txn.status = outcome;
-            if ("SUCCESS".equals(outcome)) {
-                txn.payerName = query.get("payerName");
-                txn.payerVpa = query.get("payerVpa");
-                if (txn.amount == null) txn.amount = String.valueOf(Double.parseDouble(query.getOrDefault("amount", "0")));
-                txn.bankRrn = String.valueOf(100000000000L + (RANDOM.nextLong() & Long.MAX_VALUE) % 900000000000L);
-                txn.message = "Transaction successful";
-            } else {
-                txn.message = "Payment declined by the payer's bank";
+        boolean settled = false;
+        if (txn != null && outcome.matches("SUCCESS|FAILURE")) {
+            synchronized (txn) {
+                if ("PENDING".equals(txn.status)) {
+                    settled = true;
+                    txn.status = outcome;
+                    if ("SUCCESS".equals(outcome)) {
+                        txn.payerName = query.get("payerName");
+                        txn.payerVpa = query.get("payerVpa");
+                        if (txn.amount == null) txn.amount = String.valueOf(Double.parseDouble(query.getOrDefault("amount", "0")));
+                        txn.bankRrn = twelveDigits();
+                        txn.message = "Transaction successful";
+                    } else {
+                        txn.message = "Payment declined by the payer's bank";
+                    }
+                }
             }
         }
-        reply(exchange, 200, view(txn));
+        if (settled) {
+            reply(exchange, 200, view(txn));
+        } else {
+            reply(exchange, 409, answer(false, "No pending transaction with that fpTxnId, or outcome is not SUCCESS or FAILURE", 10409));
+        }
     }
 
+    static String twelveDigits() {
+        return String.valueOf(100000000000L + (RANDOM.nextLong() & Long.MAX_VALUE) % 900000000000L);
+    }
+
+    /** One transaction in the shape of the app's models, read under its lock. */
     static Map<String, Object> view(Txn txn) {
         Map<String, Object> view = new LinkedHashMap<>();
-        view.put("txnStatus", txn.status);
-        view.put("payerAmount", txn.amount == null ? "0.0" : txn.amount);
-        view.put("payerName", txn.payerName);
-        view.put("payerVpa", txn.payerVpa);
-        view.put("bankRrn", txn.bankRrn);
-        view.put("fingpayTransactionId", txn.fpTxnId);
-        view.put("partnerRequestId", txn.partnerRequestId);
-        view.put("transactionDate", txn.date.format(TXN_DATE));
-        view.put("merchantLoginId", txn.merchantId);
-        view.put("superMerchantId", txn.superMerchantId);
-        view.put("responseCode", "SUCCESS".equals(txn.status) ? "00" : "FAILURE".equals(txn.status) ? "ZD" : "U09");
-        view.put("responseMessage", txn.message);
+        synchronized (txn) {
+            view.put("txnStatus", txn.status);
+            view.put("payerAmount", txn.amount == null ? "0.0" : txn.amount);
+            view.put("payerName", txn.payerName);
+            view.put("payerVpa", txn.payerVpa);
+            view.put("bankRrn", txn.bankRrn);
+            view.put("fingpayTransactionId", txn.fpTxnId);
+            view.put("partnerRequestId", txn.partnerRequestId);
+            view.put("transactionDate", txn.date.format(TXN_DATE));
+            view.put("merchantLoginId", txn.merchantId);
+            view.put("superMerchantId", txn.superMerchantId);
+            view.put("responseCode", "SUCCESS".equals(txn.status) ? "00" : "FAILURE".equals(txn.status) ? "ZD" : "U09");
+            view.put("responseMessage", txn.message);
+        }
         return view;
     }
 
