@@ -3,7 +3,8 @@
  * app's own callers (HttpRequest, the tasks, the models): it decrypts each request with its own
  * key (stubs/eskey.p12), checks its hash, and answers login, collect QR, status check and history
  * from the merchants in stubs/merchants.json and the transactions it keeps in memory. A payer
- * settles a pending transaction with one plain request to /payer.
+ * settles a pending transaction with one plain request to /payer, whose answer also tells where the
+ * agent was.
  */
 package gateway;
 
@@ -71,6 +72,8 @@ public final class Gateway {
     static final class Txn {
         String fpTxnId, merchantId, superMerchantId, partnerRequestId, status = "PENDING";
         String amount, payerName, payerVpa, bankRrn, message = "Transaction pending";
+        /** Where the agent was, as the collect request gives it: "latitude,longitude". */
+        String agentLocation;
         LocalDateTime date = LocalDateTime.now();
     }
 
@@ -197,6 +200,7 @@ public final class Gateway {
         txn.superMerchantId = text(merchant, "superMerchantId");
         txn.partnerRequestId = partnerRequestId;
         txn.amount = amount > 0 ? String.valueOf(amount) : null;
+        txn.agentLocation = text(request, "bcLatitude") + "," + text(request, "bcLongitude");
         transactions.put(txn.fpTxnId, txn);
         System.out.println("Collect QR " + txn.fpTxnId + " for " + merchantId + (amount > 0 ? ", amount " + amount : ", open amount"));
         Map<String, Object> data = new LinkedHashMap<>();
@@ -278,7 +282,9 @@ public final class Gateway {
             }
         }
         if (settled) {
-            reply(exchange, 200, view(txn));
+            Map<String, Object> answer = view(txn);
+            answer.put("agentLocation", txn.agentLocation);
+            reply(exchange, 200, answer);
         } else {
             reply(exchange, 409, answer(false, "No pending transaction with that fpTxnId, or outcome is not SUCCESS or FAILURE", 10409));
         }

@@ -371,10 +371,13 @@ public class HistoryScreen extends AppCompatActivity {
 
 			for (UPITransactionHistoryData upiTransactionHistoryData : upiHistory) {
 				if (upiTransactionHistoryData != null) {
-					// Each non-null row's payer amount must parse as a double, or the whole
-					// refresh stops with an exception.
-					double amount = Double.parseDouble(upiTransactionHistoryData
-							.getPayerAmount());
+					// A payer amount that is missing or not a number adds nothing to the total.
+					double amount = 0;
+					try {
+						amount = Double.parseDouble(upiTransactionHistoryData
+								.getPayerAmount());
+					} catch (NullPointerException | NumberFormatException e) {
+					}
 
 					String status = upiTransactionHistoryData
 							.getTxnStatus();
@@ -631,12 +634,16 @@ public class HistoryScreen extends AppCompatActivity {
 					.findViewById(R.id.iv_status);
 			convertView.setTag(viewHolder);
 			UPITransactionHistoryData transactionInfo = getItem(position);
-			double amount = Double.parseDouble(transactionInfo
-					.getPayerAmount());
+			// A payer amount that is missing or not a number keeps the layout's own text.
+			try {
+				double amount = Double.parseDouble(transactionInfo
+						.getPayerAmount());
+				viewHolder.amountView.setText(Utils.getFormattedPrice(amount));
+			} catch (NullPointerException | NumberFormatException e) {
+			}
 
 			String upiName = transactionInfo.getPayerName();
 
-			viewHolder.amountView.setText(Utils.getFormattedPrice(amount));
 			if ("SUCCESS".equalsIgnoreCase(transactionInfo.getTxnStatus())) {
 				viewHolder.statusIcon.setImageResource(R.drawable.right_icon);
 			} else {
@@ -675,11 +682,14 @@ public class HistoryScreen extends AppCompatActivity {
 
 	/**
 	 * Together these steps rebuild upiList from the given list. onPreExecute clears it,
-	 * doInBackground appends rows and totals the SUCCESS amounts, and onPostExecute sorts and
-	 * binds the rows.
+	 * doInBackground gathers the rows and totals the SUCCESS amounts, and onPostExecute adds the
+	 * rows to upiList on the UI thread, then sorts and binds them.
 	 */
 	public class SortUpiListTask extends
 			AsyncTask<List<UPITransactionHistoryData>, Void, Void> {
+
+		// upiList backs the adapter on screen, so the background thread fills this list instead.
+		public final ArrayList<UPITransactionHistoryData> rows = new ArrayList<UPITransactionHistoryData>();
 
 		@Override
 		protected Void doInBackground(List<UPITransactionHistoryData>... paramArrayOfParams) {
@@ -694,14 +704,19 @@ public class HistoryScreen extends AppCompatActivity {
 
 						for (UPITransactionHistoryData upiTransactionHistoryData : list) {
 							if (upiTransactionHistoryData != null) {
-								double amount = Double.parseDouble(upiTransactionHistoryData
-										.getPayerAmount());
+								// A payer amount that is missing or not a number adds nothing to the total.
+								double amount = 0;
+								try {
+									amount = Double.parseDouble(upiTransactionHistoryData
+											.getPayerAmount());
+								} catch (NullPointerException | NumberFormatException e) {
+								}
 
 								String status = upiTransactionHistoryData
 										.getTxnStatus();
 								if ("SUCCESS".equalsIgnoreCase(status))
 									totalAmount += amount;
-								upiList.add(upiTransactionHistoryData);
+								rows.add(upiTransactionHistoryData);
 
 							}
 						}
@@ -717,6 +732,7 @@ public class HistoryScreen extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void aVoid) {
 			Utils.logD("onPostExecute of SortUpiListTask");
+			upiList.addAll(rows);
 			if (Utils.isValidArrayList(upiList)) {
 				Utils.logD("upiList " + upiList);
 				// Rows are sorted with the shared comparator before they are bound, matching the

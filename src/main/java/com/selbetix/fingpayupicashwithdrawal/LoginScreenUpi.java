@@ -109,7 +109,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
                     loginReqData.setMerchantId(merchantId);
                     loginReqData.setMerchantPin(hashPwd);
                     // A missing amount becomes 0.0. A non-numeric amount makes parseDouble throw,
-                    // and the catch below stops the login.
+                    // and the catch below stops the login and shows the error.
                     if (Utils.isValidString(amount)) {
                         loginReqData.setAmount(Double.parseDouble(amount));
                     }else{
@@ -121,6 +121,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
                     loginTask.execute(loginReqData);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    Utils.showSimpleAlert(this, throwable.toString());
                 }
             } else {
                 initLocationClient();
@@ -129,8 +130,9 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
         } else {
             // GPS is off: ask the user to enable location settings
             Utils.logD("showLocationAlert called");
-            // Builds a new client on every call, replacing any earlier one.
+            // Builds a new client on every call, replacing any earlier one, which is released first.
             // LocationSettingsCallback handles the outcome of the settings check.
+            releaseLocationClient();
             googleApiClient = new GoogleApiClient.Builder(activity).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
 
             if (googleApiClient != null) {
@@ -171,6 +173,17 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
             googleApiClient.connect();
     }
 
+    /**
+     * Removes the location updates that onConnected subscribed and disconnects the client.
+     */
+    public final void releaseLocationClient() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
+        }
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -189,7 +202,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
 
     /**
      * Subscribes to fused location updates that feed lastLocation. Without permission it requests
-     * it under REQ_PERMISSION (1001). onRequestPermissionsResult acts only on request code 100.
+     * it under REQ_PERMISSION (1001), and onRequestPermissionsResult subscribes once it is granted.
      */
     @Override
     public final void onConnected(@Nullable Bundle bundle) {
@@ -405,6 +418,8 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
                 }
             }
 
+        } else if (requestCode == REQ_PERMISSION && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            onConnected(null);
         }
     }
 
@@ -474,6 +489,8 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
         } catch (Exception e) {
             Utils.logE(e.toString());
         }
+        releaseLocationClient();
+        gatherLocation.removeUpdates();
 
         super.onDestroy();
     }

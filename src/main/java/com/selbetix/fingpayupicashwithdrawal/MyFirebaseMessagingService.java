@@ -50,11 +50,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Overrides the base dispatch so the payload is read directly from the raw intent extras.
-     * Creates the executor and main-looper handler that playPaymentTune and releasePlayer use.
+     * Creates, on the first message, the executor that later messages reuse, and the main-looper
+     * handler that playPaymentTune and releasePlayer use.
      */
     @Override
     public final void handleIntent(Intent intent) {
-        executor = Executors.newSingleThreadExecutor();
+        if (executor == null) executor = Executors.newSingleThreadExecutor();
         handler = new Handler(Looper.getMainLooper());
 
         Utils.logD("Handle Intent");
@@ -143,13 +144,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Utils.logD("intent " + intent);
 
         if(intent != null) {
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent. Tapping an older notification therefore delivers the extras of the
-            // latest message. FLAG_IMMUTABLE is required on Android 12 and later.
+            // The millisecond clock as request code gives each notification its own
+            // PendingIntent, so tapping an older one delivers its own message's extras.
+            // FLAG_IMMUTABLE is required on Android 12 and later.
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(
                             this,
-                            0,  // requestCode
+                            (int) System.currentTimeMillis(),  // requestCode
                             intent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
                     );
@@ -197,12 +198,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         handler.post(() -> {
             Utils.logD("mediaplayer");
             mediaPlayer = MediaPlayer.create(MyFirebaseMessagingService.this, R.raw.paytm_payment_tune);
-            mediaPlayer.start();
 
+            // create gives null when the player can't be made, and then no tune plays.
             if (mediaPlayer != null) {
                 mediaPlayer.setOnCompletionListener(mp -> {
                     Utils.logD("mp completed.");
-
+                    mp.release();
                 });
                 mediaPlayer.start();
             }

@@ -58,7 +58,7 @@ public class QrScreen extends AppCompatActivity {
      * instances until another response overrides it.
      */
     public static int maxRetry = 1;
-    public static long statusInterval = 20;
+    public static long statusInterval = 20000;
     public boolean finished = false;
     public final Gson gson = new Gson();
     public MyCountDownTimer countDownTimer;
@@ -73,7 +73,7 @@ public class QrScreen extends AppCompatActivity {
      * Default expiry of 60 000 ms (one minute) when the response gives none.
      */
     public long expiryMillis = 60000;
-    public long initialDelay = 30;
+    public long initialDelay = 30000;
     public LinearLayout qrLayout, progressLayout;
 
     public CustomAlertDialog alertDialog;
@@ -183,7 +183,7 @@ public class QrScreen extends AppCompatActivity {
         }
 
 
-        if (Globals.upiCollectQrResponse != null) {
+        if (Globals.upiCollectQrResponse != null && Globals.upiCollectQrResponse.getData() != null) {
             UPICollectQrPayResponseData data = Globals.upiCollectQrResponse.getData();
             if (data.getStatusCheckGap() != null) {
                 // Server timings are in seconds. For example, a gap of 5 becomes 5000 ms.
@@ -355,8 +355,10 @@ public class QrScreen extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Type 0 only stops polling, so no pending check fires after the activity is gone.
+        // Type 0 only stops polling, so no pending check fires after the activity is gone. The
+        // count-down stops with it.
         handleStatus(0);
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
 }

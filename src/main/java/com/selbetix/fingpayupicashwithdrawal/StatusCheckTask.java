@@ -107,10 +107,10 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
         }
 
         // Only SUCCESS, FAILED or FAILURE, in any letter case, move on to a result screen. Any
-        // other txnStatus does nothing here.
+        // other txnStatus, or a response with no data, does nothing here.
         if (isStatus) {
             Utils.logD("inside status check -" + Globals.statusCheckResponse);
-            if (Globals.statusCheckResponse != null) {
+            if (Globals.statusCheckResponse != null && Globals.statusCheckResponse.getData() != null) {
 
                 Globals.statusCheckResponseDataModel = Globals.statusCheckResponse.getData();
                 String status = Globals.statusCheckResponseDataModel.getTxnStatus();

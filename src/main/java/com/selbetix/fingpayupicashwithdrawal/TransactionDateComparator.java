@@ -37,9 +37,17 @@ public final class TransactionDateComparator implements Comparator
             return -1;
         }
         Date date1 = null, date2 = null;
+        // Each date is parsed on its own, so one that fails still leaves the other parsed.
         try
         {
             date1 = dateFormat.parse(model1.getTransactionDate());
+        }
+        catch (ParseException e)
+        {
+            e.printStackTrace();
+        }
+        try
+        {
             date2 = dateFormat.parse(model2.getTransactionDate());
         }
         catch (ParseException e)

@@ -77,7 +77,8 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
 
     @Override
     protected final void onPostExecute(Void aVoid) {
-        // Despite its name, true means no alert was shown, so the QR screen opens.
+        // Despite its name, true means no alert was shown, so the QR screen opens when this run
+        // stored a collect response with its data.
         boolean showDialog = true;
         try {
             // If the screen is finishing, the alert is skipped and showDialog stays true.
@@ -95,7 +96,7 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
         } catch (Exception e) {
             Utils.logE(e.toString());
         }
-        if (showDialog) {
+        if (showDialog && Globals.upiCollectQrResponse != null && Globals.upiCollectQrResponse.getData() != null) {
             UpiEnterAmountScreen activity = screen;
 
             Utils.logD("time ---------" + Utils.getFormattedTime(Globals.upiCollectQrResponse.getData().getExpiryDate()));
@@ -117,10 +118,11 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
 
     @Override
     protected final void onPreExecute() {
-        // Clears any leftover message and replaces any open progress dialog before the request
-        // starts.
+        // Clears any leftover message and collect response and replaces any open progress dialog
+        // before the request starts.
         Utils.dismissProgressDialog();
         Globals.alertMessage = "";
+        Globals.upiCollectQrResponse = null;
         Utils.getProgressDialog(screen.activity);
     }
 }

@@ -429,8 +429,10 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
 
                     payRequest.setBcLoginId(merchantId);
                     payRequest.setPartnerRequestId(partnerRequestId);
-                    payRequest.setBcLatitude(22.7224562);
-                    payRequest.setBcLongitude(75.8700028);
+                    // The request carries the fix that passed the check above.
+                    Location agentFix = agentLocation != null && agentLocation.getLatitude() != 0.0D && agentLocation.getLongitude() != 0.0D ? agentLocation : agent2Location;
+                    payRequest.setBcLatitude(agentFix.getLatitude());
+                    payRequest.setBcLongitude(agentFix.getLongitude());
                     payRequest.setInitSource("MOBILE_APP");
                     payRequest.setTransctionType(tranType);
                     payRequest.setTransactionType("UPICW");
@@ -449,9 +451,10 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
                 Utils.showToast(activity, getString(R.string.fingpay_cash_withdrawal_getting_location));
             }
         } else {
-            // With GPS off, a new client is built on every call, replacing any earlier one.
-            // setAlwaysShow(true) asks Play services to show the settings dialog without a "never"
-            // choice, and the outcome goes to LocationSettingsCallback2.
+            // With GPS off, a new client is built on every call, replacing any earlier one, which
+            // is released first. setAlwaysShow(true) asks Play services to show the settings
+            // dialog without a "never" choice, and the outcome goes to LocationSettingsCallback2.
+            disconnectGoogleApi();
             googleApiClient = (new GoogleApiClient.Builder(activity)).addConnectionCallbacks(UpiEnterAmountScreen.this).addOnConnectionFailedListener(UpiEnterAmountScreen.this).addApi(LocationServices.API).build();
             if (googleApiClient != null) {
                 locationRequest = LocationRequest.create();
@@ -487,6 +490,24 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
             googleApiClient.connect();
         }
 
+    }
+
+    /**
+     * Removes the location updates that onConnected subscribed and disconnects the client.
+     */
+    public final void disconnectGoogleApi() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected())
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, (LocationListener) this);
+            googleApiClient.disconnect();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        disconnectGoogleApi();
+        gatherLocation.removeUpdates();
+        super.onDestroy();
     }
 
     @Override

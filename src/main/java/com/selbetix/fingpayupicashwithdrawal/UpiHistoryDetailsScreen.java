@@ -127,11 +127,14 @@ public class UpiHistoryDetailsScreen extends AppCompatActivity {
             if (Utils.isValidString(payerVpa)) {
                 vpaView.setText(payerVpa);
             }
-            // This requires getPayerAmount to hold numeric text such as "250.5". Null or
-            // non-numeric text throws here.
-            double amt = Double.parseDouble(Globals.upiTransactionHistoryData.getPayerAmount());
-            String amount = Utils.getFormattedPrice(amt);
-            amountView.setText(amount);
+            // Numeric text such as "250.5" is shown formatted. A missing or non-numeric amount
+            // keeps the layout text, like the other fields.
+            try {
+                double amt = Double.parseDouble(Globals.upiTransactionHistoryData.getPayerAmount());
+                String amount = Utils.getFormattedPrice(amt);
+                amountView.setText(amount);
+            } catch (NullPointerException | NumberFormatException e) {
+            }
             String custName = Globals.upiTransactionHistoryData.getPayerName();
             if (Utils.isValidString(custName)) {
                 custNameView.setText(custName);

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 5 and 6: the transaction history, its filters and one row's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,15 @@ public class HistoryTest {
         amountScreen.findViewById(R.id.last_trans_ll).performClick();
         Intent opened = shadowOf(amountScreen).getNextStartedActivity();
         assertEquals(HistoryScreen.class.getName(), opened.getComponent().getClassName());
+        // The fetched rows reach upiList, which backs the list on screen, on the UI thread only.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         HistoryScreen history = Robolectric.buildActivity(HistoryScreen.class, opened).setup().get();
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.remove(0).run();
+        assertTrue(history.upiList.isEmpty());
+        ShadowPausedAsyncTask.overrideExecutor(null);
         awaitRows(history, 3);
         assertEquals("Total : 150.00", history.totalAmountView.getText().toString());
         List<Integer> icons = new ArrayList<>();
@@ -94,10 +103,15 @@ public class HistoryTest {
             assertEquals(filters[i], ((UPITransactionHistoryData) history.historyList.getAdapter().getItem(0)).getTxnStatus());
         }
 
+        // Rows with no payer amount are listed and opened with the amount left blank.
+        for (UPITransactionHistoryData row : Globals.itemList) {
+            if (!"SUCCESS".equals(row.getTxnStatus())) row.setPayerAmount(null);
+        }
         int[] colours = {R.color.red, R.color.yellow};
         int[] rows = {R.id.rb_failed_transaction, R.id.rb_pending_transaction};
         for (int i = 0; i < rows.length; i++) {
             history.findViewById(rows[i]).performClick();
+            history.historyList.getAdapter().getView(0, null, history.historyList);
             history.historyList.performItemClick(null, 0, 0);
             Intent details = shadowOf(history).getNextStartedActivity();
             UpiHistoryDetailsScreen screen = Robolectric.buildActivity(UpiHistoryDetailsScreen.class, details).setup().get();
@@ -106,6 +120,7 @@ public class HistoryTest {
             UPITransactionHistoryData row = (UPITransactionHistoryData) history.historyList.getAdapter().getItem(0);
             assertEquals(row.getFingpayTransactionId(), ((TextView) screen.findViewById(R.id.tv_tr_id)).getText().toString());
             assertEquals(row.getTransactionDate(), ((TextView) screen.findViewById(R.id.tv_trans_time)).getText().toString());
+            assertEquals("", ((TextView) screen.findViewById(R.id.tv_amount)).getText().toString());
         }
         history.findViewById(R.id.rb_success_transaction).performClick();
         history.historyList.performItemClick(null, 0, 0);

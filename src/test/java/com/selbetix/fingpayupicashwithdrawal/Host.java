@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -88,11 +89,12 @@ final class Host {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** The payer settles a pending transaction at the stand-in (its plain /payer request). */
-    static void pay(String fpTxnId, String query) throws Exception {
+    /** The payer settles a pending transaction at the stand-in (its plain /payer request); returns the answer. */
+    static String pay(String fpTxnId, String query) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("https://upi-gateway.example/payer?fpTxnId=" + fpTxnId + "&" + query)
                 .openConnection();
         connection.setRequestMethod("POST");
         assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +56,8 @@ public class LoginScreenUpiTest {
     public void rightCredentialsLogInAndOpenTheAmountScreen() throws Exception {
         Host.device();
         Intent start = extras("demo-pass-1");
-        LoginScreenUpi login = Robolectric.buildActivity(LoginScreenUpi.class, start).setup().get();
+        ActivityController<LoginScreenUpi> controller = Robolectric.buildActivity(LoginScreenUpi.class, start).setup();
+        LoginScreenUpi login = controller.get();
         UpiEnterAmountScreen amountScreen = Host.next(login, UpiEnterAmountScreen.class, 101010);
         Intent opened = amountScreen.getIntent();
         assertEquals("150", opened.getStringExtra("AMOUNT"));
@@ -67,6 +69,12 @@ public class LoginScreenUpiTest {
         assertEquals("30", dataSource.sharedPreferences.getValue("HISTORY_DATE_LIMIT"));
         assertFalse(dataSource.sharedPreferences.getValue("TOKEN").isEmpty());
         assertFalse(dataSource.sharedPreferences.getValue("SESSION_ID").isEmpty());
+
+        // The location updates the screen asked for end with it.
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().contains(login.gatherLocation));
+        controller.destroy();
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().contains(login.gatherLocation));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selbetix.fingpayupicashwithdrawal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,17 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Received 150 rupees", opens.getStringExtra("PUSH_NOTIFICATION"));
         assertEquals("true", opens.getStringExtra("IS_SUCCESS_TXN"));
 
-        service.executor.shutdown();
-        assertTrue(service.executor.awaitTermination(5, TimeUnit.SECONDS));
+        service.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.raw.paytm_payment_tune, shadowOf(service.mediaPlayer).getSourceResId());
         assertTrue(service.mediaPlayer.isPlaying());
+
+        // When no player can be made, the push still posts its notification, with no tune.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        service.handleIntent(push("failure"));
+        service.executor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.mediaPlayer);
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selbetix.fingpayupicashwithdrawal.datacache.DataSource;
+import com.selbetix.fingpayupicashwithdrawal.models.UpiCollectQrResponse;
 import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 
 import java.time.Duration;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: the amount screen, the collect QR, status polling and the results. */
@@ -74,7 +76,8 @@ public class PaymentTest {
         assertTrue(text(qrScreen, R.id.txtTimer).startsWith("02:5"));
 
         String fpTxnId = Globals.upiCollectQrResponse.getData().getFpTxnId();
-        Host.pay(fpTxnId, "outcome=SUCCESS&payerName=Asha&payerVpa=asha@upi");
+        String settled = Host.pay(fpTxnId, "outcome=SUCCESS&payerName=Asha&payerVpa=asha@upi");
+        assertTrue(settled, settled.contains("\"agentLocation\":\"17.4442015,78.4808421\""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         UpiSuccessScreen success = Host.next(qrScreen, UpiSuccessScreen.class, 1003);
         assertEquals("₹150.0", text(success, R.id.amount_tv));
@@ -103,6 +106,23 @@ public class PaymentTest {
         failure.returnButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(failure).getResultCode());
         assertFalse(shadowOf(failure).getResultIntent().getBooleanExtra("TRANS_STATUS", true));
+    }
+
+    @Test
+    public void qrScreenWaitsThroughAnswersThatCarryNoData() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QrScreen qrScreen = qrScreen(amountScreen(main, R.id.editable_cb));
+        // The gateway knows no such transaction: its answer has status false and no data.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        qrScreen.fpTxnId = "FP000000000000";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(Globals.statusCheckResponse.isStatus());
+        assertNull(shadowOf(qrScreen).peekNextStartedActivityForResult());
+        assertTrue(qrScreen.polling);
+
+        Globals.upiCollectQrResponse = new UpiCollectQrResponse();
+        QrScreen withoutData = Robolectric.buildActivity(QrScreen.class).setup().get();
+        assertFalse(withoutData.polling);
     }
 
     @Test
@@ -192,5 +212,11 @@ public class PaymentTest {
         assertEquals("Session expired. Please log in again.", ((TextView) screen.customDialog.findViewById(R.id.tv_message)).getText().toString());
         screen.customDialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(screen.isFinishing());
+
+        // A refusal that comes back while the screen is finishing opens no QR screen with the earlier QR.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        screen.generateButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).peekNextStartedActivityForResult());
     }
 }

@@ -1,6 +1,7 @@
 package com.selbetix.fingpayupicashwithdrawal.custom;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -14,8 +15,9 @@ import com.selbetix.fingpayupicashwithdrawal.R;
 public class CustomPopUp extends Dialog {
 
 
-    protected CustomPopUp() {
-        super(null);
+    protected CustomPopUp(Context context) {
+        // The base dialog needs a context, and the theme is the one the other dialogs use.
+        super(context, R.style.CustomAlertDialog);
     }
 
     @Override

@@ -253,6 +253,7 @@ public class DataSource {
                 if (cursor.moveToFirst()) {
                     id = cursor.getInt(0);
                 }
+                cursor.close();
 
 
             } catch (Exception e) {

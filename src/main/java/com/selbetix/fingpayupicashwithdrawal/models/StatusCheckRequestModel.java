@@ -36,6 +36,6 @@ public class StatusCheckRequestModel {
 
     @Override
     public String toString() {
-        return "StatusCheckRequestModel{" + "fingpayTxnId='" + this.fingpayTxnId + "'partnerRequestId='" + this.partnerRequestId +'\''+'}';
+        return "StatusCheckRequestModel{" + "fingpayTxnId='" + this.fingpayTxnId + "', partnerRequestId='" + this.partnerRequestId +'\''+'}';
     }
 }

@@ -33,7 +33,7 @@ public class UPICashwithdrawalHistoryRequestModel {
     public String toString() {
         return "UPICashwithdrawalHistoryRequestModel{" +
                 "bcLoginId='" + bcLoginId + '\'' +
-                "ridId='" + ridId + '\'' +
+                ", ridId=" + ridId +
                 '}';
     }
 }

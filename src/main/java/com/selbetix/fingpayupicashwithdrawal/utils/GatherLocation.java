@@ -71,7 +71,7 @@ public class GatherLocation implements LocationListener {
 				if (networkEnabled) {
 					location = null;
 					locationManager.requestLocationUpdates(
-							LocationManager.NETWORK_PROVIDER, 0, 0, this);
+							LocationManager.NETWORK_PROVIDER, 30000, 0, this);
 					if (locationManager != null) {
 						location = locationManager
 								.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -81,7 +81,7 @@ public class GatherLocation implements LocationListener {
 				if (gpsEnabled) {
 					if (location == null) {
 						locationManager.requestLocationUpdates(
-								LocationManager.GPS_PROVIDER, 0, 0, this);
+								LocationManager.GPS_PROVIDER, 30000, 0, this);
 						if (locationManager != null) {
 							location = locationManager
 									.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -93,6 +93,16 @@ public class GatherLocation implements LocationListener {
 			return null;
 		}
 		return location;
+	}
+
+	/**
+	 * Stops the updates that getLocation registered, for the screen that owns this to call when
+	 * it is destroyed.
+	 */
+	public final void removeUpdates() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 	}
 
 	@Override

@@ -48,6 +48,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
@@ -349,6 +350,10 @@ public class Utils {
         if(macAddress == null)
             macAddress = "";
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // Android 6 and later hide the Wi-Fi MAC behind one placeholder for every device, so the
+        // Android ID stands in for it.
+        if((macAddress.isEmpty() || macAddress.equals("02:00:00:00:00:00")) && androidId != null)
+            macAddress = androidId;
         return macAddress;
     }
 
@@ -663,7 +668,8 @@ public class Utils {
     }
 
     public static double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        // English symbols give the "." that Double.valueOf reads, whatever the device locale.
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         return Double.valueOf(twoDForm.format(d));
     }
 
@@ -717,7 +723,7 @@ public class Utils {
     public static boolean validIfsc(String strIfsc){
         Pattern pattern;
         Matcher matcher;
-        final String IFSC_PATTERN = "[A-Z|a-z]{4}[0][\\d]{6}$";
+        final String IFSC_PATTERN = "[A-Za-z]{4}[0][\\d]{6}$";
         pattern = Pattern.compile(IFSC_PATTERN);
         matcher = pattern.matcher(strIfsc);
         return matcher.matches();
