@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The key/value store in SQLite that every job rests on. */
+/** The key/value store in SQLite that the app keeps its settings in. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSourceTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Jobs 5 and 6: the transaction history, its filters and one row's details. */
+/** The transaction history, its filters and one row's details. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the SDK entry screen, started by a caller app, logs in at the stand-in gateway. */
+/** The SDK entry screen, started by a caller app, logs in at the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenUpiTest {
 

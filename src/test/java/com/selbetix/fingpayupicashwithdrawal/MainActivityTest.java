@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the sample host screen. */
+/** The sample host screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

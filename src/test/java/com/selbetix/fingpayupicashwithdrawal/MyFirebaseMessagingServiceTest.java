@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 7: a payment push. The push host is not rebuilt: the test creates the service and hands it
+ * A payment push. The push host is not rebuilt: the test creates the service and hands it
  * the intent the messaging library would deliver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the amount screen, the collect QR, status polling and the results. */
+/** The amount screen, the collect QR, status polling and the results. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

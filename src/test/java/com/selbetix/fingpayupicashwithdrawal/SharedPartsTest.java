@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Parts the jobs share: the device id that every request carries, and the custom pop-up. */
+/** Shared parts: the device id that every request carries, and the custom pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {
 
