@@ -23,6 +23,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
@@ -138,9 +139,9 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1001);
         } else if (googleApiClient != null && googleApiClient.isConnected()) {
             // Fixes go to onLocationChanged, which fills lastLocation. The Status outcome goes to
-            // StatusResultCallback2.
-            com.google.android.gms.common.api.PendingResult<com.google.android.gms.common.api.Status> pendingResult = LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, (com.google.android.gms.location.LocationListener) this);
-            pendingResult.setResultCallback(new StatusResultCallback2());
+            // StatusResultCallback.
+            PendingResult<Status> pendingResult = LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+            pendingResult.setResultCallback(new StatusResultCallback());
         }
     }
 
@@ -453,7 +454,7 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
         } else {
             // With GPS off, a new client is built on every call, replacing any earlier one, which
             // is released first. setAlwaysShow(true) asks Play services to show the settings
-            // dialog without a "never" choice, and the outcome goes to LocationSettingsCallback2.
+            // dialog without a "never" choice, and the outcome goes to AmountScreenLocationSettingsCallback.
             disconnectGoogleApi();
             googleApiClient = (new GoogleApiClient.Builder(activity)).addConnectionCallbacks(UpiEnterAmountScreen.this).addOnConnectionFailedListener(UpiEnterAmountScreen.this).addApi(LocationServices.API).build();
             if (googleApiClient != null) {
@@ -464,7 +465,7 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
                 LocationSettingsRequest.Builder builder = (new LocationSettingsRequest.Builder()).addLocationRequest(locationRequest);
                 builder.setAlwaysShow(true);
                 PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-                result.setResultCallback(new LocationSettingsCallback2(this));
+                result.setResultCallback(new AmountScreenLocationSettingsCallback(this));
                 // Connecting also reaches onConnected, which subscribes to updates once a location
                 // permission is held.
                 googleApiClient.connect();
@@ -498,7 +499,7 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
     public final void disconnectGoogleApi() {
         if (googleApiClient != null) {
             if (googleApiClient.isConnected())
-                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, (LocationListener) this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             googleApiClient.disconnect();
         }
     }

@@ -9,13 +9,13 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 /**
- * Location settings result callback — asks the user to resolve the
+ * Location settings result callback for the amount screen — asks the user to resolve the
  * location settings when a resolution is required.
  */
-public final class LocationSettingsCallback2 implements ResultCallback {
+public final class AmountScreenLocationSettingsCallback implements ResultCallback {
     public final UpiEnterAmountScreen screen;
 
-    public LocationSettingsCallback2(UpiEnterAmountScreen screen) {
+    public AmountScreenLocationSettingsCallback(UpiEnterAmountScreen screen) {
         this.screen = screen;
     }
 
