@@ -364,7 +364,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
         // Uses request code 100. On API 33 and above the whole list is requested rather than only
         // the ungranted entries, and both lists currently hold the same permissions.
         if (!ungrantedPermissions.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(activity, permissionsApi33, 100);
             } else {
                 ActivityCompat.requestPermissions(activity, (String[]) ungrantedPermissions.toArray(new String[ungrantedPermissions.size()]), 100);
@@ -431,7 +431,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
         ArrayList ungrantedPermissions = new ArrayList();
         String[] array;
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             array = permissionsApi33;
         } else {
             array = permissionsPreApi33;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.selbetix.fingpayupicashwithdrawal.custom.CustomAlertDialog;
 import com.selbetix.fingpayupicashwithdrawal.models.StatusCheckRequestModel;
 import com.selbetix.fingpayupicashwithdrawal.models.StatusCheckResponse;
+import com.selbetix.fingpayupicashwithdrawal.utils.Constants;
 import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 import com.selbetix.fingpayupicashwithdrawal.utils.HttpRequest;
 import com.selbetix.fingpayupicashwithdrawal.utils.Utils;
@@ -45,7 +46,7 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
                         // Status codes 10006 and 10018 set screen.finished and put the server
                         // message up as an alert. The finished flag is passed on to that alert
                         // dialog.
-                        if (code == 10006 || code == 10018) {
+                        if (code == Constants.ERROR_INVAILD_SESSION_STATUS_CODE || code == Constants.ERROR_INVAILD_TOKEN_STATUS_CODE) {
                             screen.finished = true;
                             //set the error message to alertMessage
                             Globals.alertMessage = response.getMessage();

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.selbetix.fingpayupicashwithdrawal.custom.CustomAlertDialog;
 import com.selbetix.fingpayupicashwithdrawal.models.UpiCollectQrPayDataModel;
 import com.selbetix.fingpayupicashwithdrawal.models.UpiCollectQrResponse;
+import com.selbetix.fingpayupicashwithdrawal.utils.Constants;
 import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 import com.selbetix.fingpayupicashwithdrawal.utils.HttpRequest;
 import com.selbetix.fingpayupicashwithdrawal.utils.Utils;
@@ -44,7 +45,7 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
                         long code = response.getStatusCode();
                         // Status codes 10006 and 10018 set amountChecked, which is passed to the
                         // alert dialog along with the server message.
-                        if (code == 10006 || code == 10018) {
+                        if (code == Constants.ERROR_INVAILD_SESSION_STATUS_CODE || code == Constants.ERROR_INVAILD_TOKEN_STATUS_CODE) {
                             screen.amountChecked = true;
                             Globals.alertMessage = response.getMessage();
 

@@ -347,7 +347,7 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
         // starts only on the branch where nothing is ungranted.
         List<String> ungrantedPermissions = new ArrayList<>();
         // API 33 is where POST_NOTIFICATIONS became a runtime permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (String permission : permissions) {
                 int permissionState = ContextCompat.checkSelfPermission(activity, permission);
                 if (permissionState != PackageManager.PERMISSION_GRANTED) {
@@ -371,7 +371,7 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
         }
         Utils.logD("checkpermissions getUngrantedPermissions" + ungrantedPermissions);
         if (!ungrantedPermissions.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(activity, permissions, 100);
             } else {
                 ActivityCompat.requestPermissions(activity, ungrantedPermissions.toArray(new String[ungrantedPermissions.size()]), 100);

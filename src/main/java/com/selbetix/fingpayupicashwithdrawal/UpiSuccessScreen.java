@@ -36,7 +36,7 @@ public class UpiSuccessScreen extends AppCompatActivity {
             closeWithResult(Globals.statusCheckResponse);
         }else {
             Utils.logD("result canceled");
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

@@ -296,7 +296,7 @@ public class HttpRequest {
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_server_error);
             } else if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_internal_error);
-            } else if(statusCode == 504){
+            } else if(statusCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT){
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_timeout);
             } else {
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_server_issue);
@@ -412,7 +412,7 @@ public class HttpRequest {
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_server_error);
             } else if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_internal_error);
-            } else if(statusCode == 504){
+            } else if(statusCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT){
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_timeout);
             } else {
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_server_issue);
