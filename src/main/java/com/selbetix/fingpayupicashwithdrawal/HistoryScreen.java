@@ -152,38 +152,38 @@ public class HistoryScreen extends AppCompatActivity {
 
 		((TextView) this.findViewById(R.id.tv_screen_name))
 				.setText(getString(R.string.transaction_history));
-		RadioButton rb_cw = (RadioButton) findViewById(R.id.rb_cw);
-		RadioGroup historyResultsGroup = (RadioGroup) findViewById(R.id.rg_history_options);
+		RadioButton rb_cw = findViewById(R.id.rb_cw);
+		RadioGroup historyResultsGroup = findViewById(R.id.rg_history_options);
 
-		transactionTypeGroup = (RadioGroup) findViewById(R.id.rg_transaction_type);
+		transactionTypeGroup = findViewById(R.id.rg_transaction_type);
 		transactionTypeGroup.setOnCheckedChangeListener(transactionTypeListener);
-		totalAmountView = (TextView) findViewById(R.id.tv_total);
+		totalAmountView = findViewById(R.id.tv_total);
 		((TextView) findViewById(R.id.tv_version)).setText("V"
 				+ Utils.getVersionName(activity));
-		historyList = (NonScrollableListView) findViewById(R.id.lv_history);
+		historyList = findViewById(R.id.lv_history);
 		this.historyList.setOnItemClickListener(itemClickListener);
-		dateOptionsGroup = (RadioGroup) findViewById(R.id.rg_date_options);
+		dateOptionsGroup = findViewById(R.id.rg_date_options);
 		dateOptionsGroup.setOnCheckedChangeListener(dateOptionListener);
-		dateSelectionLayout = (LinearLayout) findViewById(R.id.layout_select_date);
-		fromDateView = (TextView) findViewById(R.id.tv_from);
+		dateSelectionLayout = findViewById(R.id.layout_select_date);
+		fromDateView = findViewById(R.id.tv_from);
 		fromDateView.setOnClickListener(clickListener);
-		toDateView = (TextView) findViewById(R.id.tv_to);
+		toDateView = findViewById(R.id.tv_to);
 		toDateView.setOnClickListener(clickListener);
 		findViewById(R.id.iv_go).setOnClickListener(clickListener);
-		historyLayout = (LinearLayout) findViewById(R.id.layout_history);
-		this.popupLayout = (RelativeLayout) findViewById(R.id.layout_history_popup);
-		TextView tvAmtDetails = (TextView) findViewById(R.id.tv_amount_details);
-		TextView tvTrIdDetails = (TextView) findViewById(R.id.tv_tr_id_details);
-		TextView tvStatusDetails = (TextView) findViewById(R.id.tv_status_details);
-		TextView tvTransactionTime = (TextView) findViewById(R.id.tv_trans_time_details);
-		TextView tvRemarksDetails = (TextView) findViewById(R.id.tv_remarks_details);
-		TextView tvPayout = (TextView) findViewById(R.id.tv_bank_rrn);
-		TextView tvTansacType = (TextView) findViewById(R.id.tv_trans_type);
-		TextView tvBillNum = (TextView) findViewById(R.id.tv_billNum);
-		TextView tvRefTr = (TextView) findViewById(R.id.tv_custname);
-		LinearLayout transaction_type_layout = (LinearLayout) findViewById(R.id.layout_trans_type);
+		historyLayout = findViewById(R.id.layout_history);
+		this.popupLayout = findViewById(R.id.layout_history_popup);
+		TextView tvAmtDetails = findViewById(R.id.tv_amount_details);
+		TextView tvTrIdDetails = findViewById(R.id.tv_tr_id_details);
+		TextView tvStatusDetails = findViewById(R.id.tv_status_details);
+		TextView tvTransactionTime = findViewById(R.id.tv_trans_time_details);
+		TextView tvRemarksDetails = findViewById(R.id.tv_remarks_details);
+		TextView tvPayout = findViewById(R.id.tv_bank_rrn);
+		TextView tvTansacType = findViewById(R.id.tv_trans_type);
+		TextView tvBillNum = findViewById(R.id.tv_billNum);
+		TextView tvRefTr = findViewById(R.id.tv_custname);
+		LinearLayout transaction_type_layout = findViewById(R.id.layout_trans_type);
 		findViewById(R.id.view_blur).setOnTouchListener(new TouchBlocker());
-		Button ok= (Button) findViewById( R.id.btn_ok_details );
+		Button ok = findViewById( R.id.btn_ok_details );
 		ok.setOnClickListener(clickListener);
 
 		// The shared list may still hold rows from an earlier visit, so it is emptied before the
@@ -626,11 +626,11 @@ public class HistoryScreen extends AppCompatActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			convertView = inflater.inflate(layoutId, parent, false);
 			UpiViewHolder viewHolder = new UpiViewHolder();
-			viewHolder.dateView = (TextView) convertView
+			viewHolder.dateView = convertView
 					.findViewById(R.id.tv_date);
-			viewHolder.amountView = (TextView) convertView
+			viewHolder.amountView = convertView
 					.findViewById(R.id.tv_am);
-			viewHolder.statusIcon = (ImageView) convertView
+			viewHolder.statusIcon = convertView
 					.findViewById(R.id.iv_status);
 			convertView.setTag(viewHolder);
 			UPITransactionHistoryData transactionInfo = getItem(position);

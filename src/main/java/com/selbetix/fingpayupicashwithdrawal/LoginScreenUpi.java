@@ -275,7 +275,7 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
         // Started early so a fix may already be in lastLocation when proceedAfterPermission checks
         // it.
         initLocationClient();
-        versionView = (TextView) findViewById(R.id.tv_version);
+        versionView = findViewById(R.id.tv_version);
         String version = Utils.getVersionName(activity);
         if (Utils.isValidString(version))
             versionView.setText("Version : " + version);

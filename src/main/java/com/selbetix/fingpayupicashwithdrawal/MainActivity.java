@@ -149,29 +149,29 @@ public class MainActivity extends AppCompatActivity {
         activity = this;
         Utils.logD("main activity called");
         preferences = getSharedPreferences("camera_test", MODE_PRIVATE);
-        superMerchantInput = (EditText) findViewById(R.id.et_super_merchant_id);
-        merchantIdInput = (EditText) findViewById(R.id.et_merchantid);
-        passwordInput = (EditText) findViewById(R.id.et_password);
-        amountInput = (EditText) findViewById(R.id.et_amount);
+        superMerchantInput = findViewById(R.id.et_super_merchant_id);
+        merchantIdInput = findViewById(R.id.et_merchantid);
+        passwordInput = findViewById(R.id.et_password);
+        amountInput = findViewById(R.id.et_amount);
         EditText remarksTxt = findViewById(R.id.et_remarks);
         EditText nameTxt = findViewById(R.id.et_name);
 
-        emptyCheckBox = (CheckBox) findViewById(R.id.empty_cb);
-        editableCheckBox = (CheckBox) findViewById(R.id.editable_cb);
-        readOnlyCheckBox = (CheckBox) findViewById(R.id.readonly_cb);
+        emptyCheckBox = findViewById(R.id.empty_cb);
+        editableCheckBox = findViewById(R.id.editable_cb);
+        readOnlyCheckBox = findViewById(R.id.readonly_cb);
 
         merchantIdInput.setText("demo_merchant");
         amountInput.setText("100");
         passwordInput.setText("<merchant-password>");
         superMerchantInput.setText("2");
 
-        RadioGroup rgType = (RadioGroup) findViewById(R.id.rg_type);
-        RadioGroup rgCashType = (RadioGroup) findViewById(R.id.rg_cash_type);
+        RadioGroup rgType = findViewById(R.id.rg_type);
+        RadioGroup rgCashType = findViewById(R.id.rg_cash_type);
 
-        Button fingpayButton = (Button) findViewById(R.id.btn_fingpay);
-        Button historyButton = (Button) findViewById(R.id.btn_history);
-         transactionText = (TextView) findViewById(R.id.tv_transaction);
-        TextView txtTransId = (TextView) findViewById(R.id.tv_trans_id);
+        Button fingpayButton = findViewById(R.id.btn_fingpay);
+        Button historyButton = findViewById(R.id.btn_history);
+         transactionText = findViewById(R.id.tv_transaction);
+        TextView txtTransId = findViewById(R.id.tv_trans_id);
 
 
         fingpayButton.setOnClickListener(clickListener);

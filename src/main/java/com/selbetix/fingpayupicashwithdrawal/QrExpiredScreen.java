@@ -42,7 +42,7 @@ public class QrExpiredScreen extends AppCompatActivity {
         String versionName = Utils.getVersionName(activity);
         versionText.setText("V"+versionName);
 
-        Button home=(Button) findViewById(R.id.return_of_home);
+        Button home = findViewById(R.id.return_of_home);
 
         // The close listener receives this activity so it can act on it.
         home.setOnClickListener(new QrExpiredCloseListener(QrExpiredScreen.this));

@@ -112,11 +112,11 @@ public class QrScreen extends AppCompatActivity {
 
         ProgressBar progressBar = findViewById(R.id.progress);
 
-        TextView amttxt = (TextView) findViewById(R.id.txtAmount2);
+        TextView amttxt = findViewById(R.id.txtAmount2);
         amttxt.setText(amount);
 
-        qrLayout = (LinearLayout) findViewById(R.id.qr_generation_layout);
-        progressLayout = (LinearLayout) findViewById(R.id.progress_screen);
+        qrLayout = findViewById(R.id.qr_generation_layout);
+        progressLayout = findViewById(R.id.progress_screen);
 
         qrLayout.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
