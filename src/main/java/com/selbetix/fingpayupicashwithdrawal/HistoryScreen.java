@@ -12,7 +12,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import com.selbetix.fingpayupicashwithdrawal.datacache.DataSource;
 import com.selbetix.fingpayupicashwithdrawal.models.GeneralResponseHistory;
 import com.selbetix.fingpayupicashwithdrawal.models.HistoryRequestModel;
 import com.selbetix.fingpayupicashwithdrawal.models.TransactionInfoHistory;
-import com.selbetix.fingpayupicashwithdrawal.models.UPICashwithdrawalHistoryRequestModel;
 import com.selbetix.fingpayupicashwithdrawal.models.UPITransactionHistoryData;
 import com.selbetix.fingpayupicashwithdrawal.models.UpiHistoryResponse;
 import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
@@ -131,14 +129,6 @@ public class HistoryScreen extends AppCompatActivity {
 					false);
 			readOnlyButton = intent.getBooleanExtra(
 					"READ_ONLY_BUTTON", false);
-			String password = intent.getStringExtra("MERCHANT_PASSWORD");
-			String partnerReference = intent
-					.getStringExtra("PARTNER_REQUEST_ID");
-			String amount = intent.getStringExtra("AMOUNT");
-			String amountString = "";
-			if (Utils.isValidString(amount)) {
-				amountString = amount;
-			}
 		}
 		Utils.logD("readOnlyButton" + readOnlyButton);
 		Utils.logD("isAmountEditableButton" + amountEditableButton);
@@ -152,9 +142,6 @@ public class HistoryScreen extends AppCompatActivity {
 
 		((TextView) this.findViewById(R.id.tv_screen_name))
 				.setText(getString(R.string.transaction_history));
-		RadioButton rb_cw = findViewById(R.id.rb_cw);
-		RadioGroup historyResultsGroup = findViewById(R.id.rg_history_options);
-
 		transactionTypeGroup = findViewById(R.id.rg_transaction_type);
 		transactionTypeGroup.setOnCheckedChangeListener(transactionTypeListener);
 		totalAmountView = findViewById(R.id.tv_total);
@@ -172,16 +159,6 @@ public class HistoryScreen extends AppCompatActivity {
 		findViewById(R.id.iv_go).setOnClickListener(clickListener);
 		historyLayout = findViewById(R.id.layout_history);
 		this.popupLayout = findViewById(R.id.layout_history_popup);
-		TextView tvAmtDetails = findViewById(R.id.tv_amount_details);
-		TextView tvTrIdDetails = findViewById(R.id.tv_tr_id_details);
-		TextView tvStatusDetails = findViewById(R.id.tv_status_details);
-		TextView tvTransactionTime = findViewById(R.id.tv_trans_time_details);
-		TextView tvRemarksDetails = findViewById(R.id.tv_remarks_details);
-		TextView tvPayout = findViewById(R.id.tv_bank_rrn);
-		TextView tvTansacType = findViewById(R.id.tv_trans_type);
-		TextView tvBillNum = findViewById(R.id.tv_billNum);
-		TextView tvRefTr = findViewById(R.id.tv_custname);
-		LinearLayout transaction_type_layout = findViewById(R.id.layout_trans_type);
 		findViewById(R.id.view_blur).setOnTouchListener(new TouchBlocker());
 		Button ok = findViewById( R.id.btn_ok_details );
 		ok.setOnClickListener(clickListener);
@@ -276,10 +253,6 @@ public class HistoryScreen extends AppCompatActivity {
 				}
 				// Only one history fetch runs at a time. onPostExecute clears this flag.
 				if (!this.inProgress) {
-					UPICashwithdrawalHistoryRequestModel transactionHistoryRequestModel = new UPICashwithdrawalHistoryRequestModel();
-					transactionHistoryRequestModel.setRidId(dateOptionId);
-					transactionHistoryRequestModel.setBcLoginId(dataSource.sharedPreferences
-							.getValue("MERCHANT_ID"));
 					new UpiHistoryTask().execute();
 				}
 				// The list stays hidden while the fetch runs. SortUpiListTask makes it visible
@@ -465,8 +438,6 @@ public class HistoryScreen extends AppCompatActivity {
 				upiAdapter.notifyDataSetChanged();
 			}
 			if (!this.inProgress) {
-				String merchantId = dataSource.sharedPreferences
-						.getValue("MERCHANT_ID");
 				new UpiHistoryTask().execute();
 			}
 			Utils.logD("UpiHistoryTask have been ended");

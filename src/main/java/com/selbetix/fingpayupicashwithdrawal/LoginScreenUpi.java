@@ -39,7 +39,6 @@ import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 import com.selbetix.fingpayupicashwithdrawal.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Blank screen started by a caller app with extras. It validates them, obtains location permission
@@ -100,7 +99,6 @@ public class LoginScreenUpi extends AppCompatActivity implements ProviderInstall
             // longitude of exactly 0.0 counts as no fix.
             if ((currentLoc != null && currentLoc.getLatitude() != 0.0 && currentLoc.getLongitude() != 0.0) || (gatheredLoc != null && gatheredLoc.getLatitude() != 0.0 && gatheredLoc.getLongitude() != 0.0)) {
                 try {
-                    Date currentTime = new Date();
                     LoginRequestData loginReqData = new LoginRequestData();
 
                     // The request carries Utils.getMDHash of the password, not the password

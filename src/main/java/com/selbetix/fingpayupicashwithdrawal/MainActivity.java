@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -153,8 +152,6 @@ public class MainActivity extends AppCompatActivity {
         merchantIdInput = findViewById(R.id.et_merchantid);
         passwordInput = findViewById(R.id.et_password);
         amountInput = findViewById(R.id.et_amount);
-        EditText remarksTxt = findViewById(R.id.et_remarks);
-        EditText nameTxt = findViewById(R.id.et_name);
 
         emptyCheckBox = findViewById(R.id.empty_cb);
         editableCheckBox = findViewById(R.id.editable_cb);
@@ -165,13 +162,9 @@ public class MainActivity extends AppCompatActivity {
         passwordInput.setText("<merchant-password>");
         superMerchantInput.setText("2");
 
-        RadioGroup rgType = findViewById(R.id.rg_type);
-        RadioGroup rgCashType = findViewById(R.id.rg_cash_type);
-
         Button fingpayButton = findViewById(R.id.btn_fingpay);
         Button historyButton = findViewById(R.id.btn_history);
          transactionText = findViewById(R.id.tv_transaction);
-        TextView txtTransId = findViewById(R.id.tv_trans_id);
 
 
         fingpayButton.setOnClickListener(clickListener);

@@ -92,13 +92,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The tune is started from the executor thread, but playPaymentTune hands the
             // MediaPlayer work back to the main looper.
             executor.execute(() -> {
-                pushDataModel.getTextToSpeech();
-
                 playPaymentTune();
             });
 
             String messageBody = pushDataModel.getTextToSpeech();
-            pushDataModel.getTextToSpeech();
 
             sendNotification(messageBody, txnStatus);
         } else {

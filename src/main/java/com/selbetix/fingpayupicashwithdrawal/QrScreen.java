@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,14 +102,11 @@ public class QrScreen extends AppCompatActivity {
             }
         }
         Utils.logD("transactionId "+ transactionId);
-        LinearLayout warninglayout = findViewById(R.id.warning_layout);
 
         qrImage = findViewById(R.id.imgQr);
         timerText = findViewById(R.id.txtTimer);
         TextView txtAmount = findViewById(R.id.txtAmount);
         txtAmount.setText(amount);
-
-        ProgressBar progressBar = findViewById(R.id.progress);
 
         TextView amttxt = findViewById(R.id.txtAmount2);
         amttxt.setText(amount);

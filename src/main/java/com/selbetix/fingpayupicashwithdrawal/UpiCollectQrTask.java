@@ -98,19 +98,17 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
             Utils.logE(e.toString());
         }
         if (showDialog && Globals.upiCollectQrResponse != null && Globals.upiCollectQrResponse.getData() != null) {
-            UpiEnterAmountScreen activity = screen;
-
             Utils.logD("time ---------" + Utils.getFormattedTime(Globals.upiCollectQrResponse.getData().getExpiryDate()));
 
             // The amount is read again from the field, so it reflects the field's contents now,
             // not at submit time.
-            Double amount = Double.valueOf(activity.amountField.getText().toString().trim());
+            Double amount = Double.valueOf(screen.amountField.getText().toString().trim());
 
-            Intent intent = new Intent(activity.activity, QrScreen.class);
+            Intent intent = new Intent(screen.activity, QrScreen.class);
             intent.putExtra("AMOUNT", Utils.getFormattedPrice(amount));
-            intent.putExtra("PARTNER_REQUEST_ID", activity.partnerRequestId);
+            intent.putExtra("PARTNER_REQUEST_ID", screen.partnerRequestId);
             // Request code 1002. The QR screen's outcome returns to this screen.
-            activity.startActivityForResult(intent, 1002);
+            screen.startActivityForResult(intent, 1002);
         }
 
         Utils.dismissProgressDialog();

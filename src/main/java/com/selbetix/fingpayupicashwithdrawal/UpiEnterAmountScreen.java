@@ -40,7 +40,6 @@ import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 import com.selbetix.fingpayupicashwithdrawal.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -407,7 +406,6 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
 
             if ((agentLocation != null && agentLocation.getLatitude() != 0.0D && agentLocation.getLongitude() != 0.0D) || (agent2Location != null && agent2Location.getLatitude() != 0.0D && agent2Location.getLongitude() != 0.0D)) {
                 try {
-                    Date date = new Date();
                     UpiCollectQrPayDataModel payRequest = new UpiCollectQrPayDataModel();
 
 

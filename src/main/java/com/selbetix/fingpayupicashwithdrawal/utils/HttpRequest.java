@@ -2,7 +2,6 @@ package com.selbetix.fingpayupicashwithdrawal.utils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.selbetix.fingpayupicashwithdrawal.QrScreen;
 import com.selbetix.fingpayupicashwithdrawal.R;
 import com.selbetix.fingpayupicashwithdrawal.UpiEnterAmountScreen;
@@ -11,7 +10,6 @@ import com.selbetix.fingpayupicashwithdrawal.models.StatusCheckResponse;
 import com.selbetix.fingpayupicashwithdrawal.models.UpiCollectQrResponse;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,10 +27,6 @@ import org.bouncycastle.util.encoders.Base64;
  * user-facing message in Globals.globalText.
  */
 public class HttpRequest {
-    static {
-        new Gson();
-    }
-
     /**
      * Returns the raw response stream only on HTTP 200, and the caller must read and close it.
      * Returns null on any other status. A null or invalid data string sends an empty body with no
@@ -171,7 +165,6 @@ public class HttpRequest {
 
             } else if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                 InputStream er = c.getErrorStream();
-                InputStreamReader isr = new InputStreamReader(er);
                 String strName = Utils.convertInputStreamToString(er);
                 Utils.logD("400 Status Code message : " + strName);
                 // Callers see null from this method, so Globals.globalText is how they learn which
