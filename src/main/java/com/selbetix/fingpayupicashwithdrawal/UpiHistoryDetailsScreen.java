@@ -15,9 +15,6 @@ import com.google.gson.Gson;
 import com.selbetix.fingpayupicashwithdrawal.utils.Globals;
 import com.selbetix.fingpayupicashwithdrawal.utils.Utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Detail view for one UPI history entry. It reads the record from
  * Globals.upiTransactionHistoryData, which must be set before launch. Any field that is missing or
@@ -77,7 +74,6 @@ public class UpiHistoryDetailsScreen extends AppCompatActivity {
         statusView = findViewById(R.id.tv_status);
         transTimeView = findViewById(R.id.tv_trans_time);
         responseMsgView = findViewById(R.id.tv_response_msg);
-        TextView remarksView = findViewById(R.id.tv_remarks);
         custNameView = findViewById(R.id.tv_cust_name);
         bankRrnView = findViewById(R.id.tv_bank_rrn);
         // If no entry was selected before launch, every field keeps its layout text.
@@ -93,24 +89,6 @@ public class UpiHistoryDetailsScreen extends AppCompatActivity {
                 // default colour.
                 if (status.equalsIgnoreCase("PENDING")) {
                     statusView.setTextColor(getResources().getColor(R.color.yellow));
-                    if (Utils.isValidString(transTime)) {
-                        Date fromDate = null, currentDate;
-                        // The pending age check expects "dd/MM/yyyy HH:mm:ss". If parsing fails,
-                        // fromDate stays null and the age stays 0.
-                        SimpleDateFormat sourceFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                        try {
-                            fromDate = sourceFormat.parse(transTime);
-                        } catch (Exception e) {
-                        }
-                        currentDate = new Date();
-                        long dateDiffInMin = 0;
-                        if (fromDate != null) {
-                            long millionSeconds = currentDate.getTime() - fromDate.getTime();
-                            // Elapsed milliseconds are divided by 60000 and truncated to whole
-                            // minutes; for example, 150000 ms gives 2.
-                            dateDiffInMin = millionSeconds / 60000;
-                        }
-                    }
                 } else if (status.equalsIgnoreCase("FAILURE")) {
                     statusView.setTextColor(getResources().getColor(R.color.red));
                 }

@@ -206,9 +206,6 @@ public class DataSource {
                 if (cursor.moveToFirst()) {
                     value = cursor.getString(0);
                 }
-                if (cursor.moveToFirst()) {
-                    value = cursor.getString(0);
-                }
             } catch (Exception e) {
                 cursor = null;
             }
