@@ -223,14 +223,14 @@ public class Utils {
     }
 
 
-    public static String getFormattedPrice(double deposite) {
+    public static String getFormattedPrice(double amount) {
         DecimalFormat formatter = new DecimalFormat("#,##,##,##0.00");
-        return formatter.format(deposite);
+        return formatter.format(amount);
     }
 
-    public static String getFormattedPrice2(double deposite) {
+    public static String getFormattedPrice2(double amount) {
         DecimalFormat formatter = new DecimalFormat("#####.00");
-        return formatter.format(deposite);
+        return formatter.format(amount);
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -315,8 +315,8 @@ public class Utils {
 
     public static String getMiniStatementDate(String strDate){
         try {
-            DateFormat sdf_yyyy_MM_dd = new SimpleDateFormat("dd/MM/yyyy");
-            Date date = sdf_yyyy_MM_dd.parse(strDate);
+            DateFormat sourceFormat = new SimpleDateFormat("dd/MM/yyyy");
+            Date date = sourceFormat.parse(strDate);
             if(date != null) {
                 // Format the string
                 DateFormat formatter = new SimpleDateFormat("d MMM ''yy");
@@ -412,14 +412,14 @@ public class Utils {
     }
 
 
-    public static boolean isBefore(String maxdate, String mindate){
+    public static boolean isBefore(String fromDate, String toDate){
         try {
             DateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-            Date maxDate = simpleDateFormat.parse(maxdate);
-            Date minDate = simpleDateFormat.parse(mindate);
-            if(maxDate.after(minDate)){
+            Date from = simpleDateFormat.parse(fromDate);
+            Date to = simpleDateFormat.parse(toDate);
+            if(from.after(to)){
                 return false;
-            }else if(maxDate.before(minDate) || maxDate.equals(minDate)){
+            }else if(from.before(to) || from.equals(to)){
                 return true;
             }
         } catch (ParseException e) {
@@ -738,15 +738,15 @@ public class Utils {
         return matcher.matches();
     }
 
-    public static boolean validPassword(String strPan){
+    public static boolean validPassword(String password){
         boolean numberFlag = false;
         boolean uppercaseFlag = false;
         boolean lowercaseFlag = false;
         boolean specialCharacterFlag = false;
 
         Pattern pattern = Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]");
-        for (int i = 0; i<strPan.length(); i++){
-            char ch= strPan.charAt(i);
+        for (int i = 0; i<password.length(); i++){
+            char ch= password.charAt(i);
             if (Character.isDigit(ch)) {
                 numberFlag = true;
             }
@@ -757,19 +757,19 @@ public class Utils {
                 lowercaseFlag = true;
             }
             else {
-                Matcher matcher = pattern.matcher(strPan);
+                Matcher matcher = pattern.matcher(password);
                 boolean special = matcher.find();
                 if (special)
                     specialCharacterFlag = true;
             }
-            if (numberFlag && uppercaseFlag && lowercaseFlag && strPan.length() >= 6)
+            if (numberFlag && uppercaseFlag && lowercaseFlag && password.length() >= 6)
                 return true;
          }
         return false;
     }
 
-    public static boolean validPasswordCheck(String strPan){
-        if (strPan.length() >= 8) {
+    public static boolean validPasswordCheck(String password){
+        if (password.length() >= 8) {
 
             Pattern letter = Pattern.compile("[A-Z]");
 
@@ -778,11 +778,11 @@ public class Utils {
             Pattern special = Pattern.compile ("[!@#$%&*()_+=|<>?{}\\[\\]~-]");
 
 
-            Matcher hasLetter = letter.matcher(strPan);
+            Matcher hasLetter = letter.matcher(password);
 
-            Matcher hasDigit = digit.matcher(strPan);
+            Matcher hasDigit = digit.matcher(password);
 
-            Matcher hasSpecial = special.matcher(strPan);
+            Matcher hasSpecial = special.matcher(password);
 
             return hasLetter.find() && hasDigit.find() && hasSpecial.find();
 
@@ -794,9 +794,9 @@ public class Utils {
 
 
     public static String getDate(String strDate, String format){
-        DateFormat sdf_yyyy_MM_dd = new SimpleDateFormat(format);
+        DateFormat sourceFormat = new SimpleDateFormat(format);
         try {
-            Date date = sdf_yyyy_MM_dd.parse(strDate);
+            Date date = sourceFormat.parse(strDate);
             if(date != null) {
                 // Format the string
                 DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
@@ -810,9 +810,9 @@ public class Utils {
         }
     }
 
-    public static String getFormattedPrice(int deposite) {
+    public static String getFormattedPrice(int amount) {
         DecimalFormat formatter = new DecimalFormat("#,##,##,###");
-        return formatter.format(deposite);
+        return formatter.format(amount);
     }
 
     public static Object parseResponse(InputStream is, Class<?> cls, boolean gzip, Context mContext) throws FingPayException {
