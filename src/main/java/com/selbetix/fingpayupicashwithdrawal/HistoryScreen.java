@@ -385,13 +385,13 @@ public class HistoryScreen extends AppCompatActivity {
 
 		// HISTORY_DATE_LIMIT is the number of days back the picker allows. It defaults to 7 and
 		// must be an integer string when it is present.
-		String dateLImit = dataSource.sharedPreferences
+		String dateLimit = dataSource.sharedPreferences
 				.getValue("HISTORY_DATE_LIMIT");
-		Utils.logD("dateLImit --> " + dateLImit);
+		Utils.logD("dateLimit --> " + dateLimit);
 
 		int numberOfDaysBack = 7;
-		if (Utils.isValidString(dateLImit)) {
-			numberOfDaysBack = Integer.parseInt(dateLImit);
+		if (Utils.isValidString(dateLimit)) {
+			numberOfDaysBack = Integer.parseInt(dateLimit);
 		}
 		Utils.logD("numberOfDaysBack --> " + numberOfDaysBack);
 		Calendar cal = Calendar.getInstance();
@@ -464,8 +464,8 @@ public class HistoryScreen extends AppCompatActivity {
 				} else if (dateOptionId == R.id.rb_yesterday) {
 					Calendar cal = Calendar.getInstance();
 					cal.add(Calendar.DATE, -1);
-					Date yesterdaySec = cal.getTime();
-					startDate = Utils.getDate(yesterdaySec, "dd-MM-yyyy");
+					Date yesterday = cal.getTime();
+					startDate = Utils.getDate(yesterday, "dd-MM-yyyy");
 					endDate = startDate;
 				} else {
 					startDate = fromDate;
@@ -502,14 +502,14 @@ public class HistoryScreen extends AppCompatActivity {
 
 								if (upiHistoryResponse != null) {
 
-									List<UPITransactionHistoryData> UpiCwHistoryResponseList = upiHistoryResponse
+									List<UPITransactionHistoryData> upiCwHistoryResponseList = upiHistoryResponse
 											.getUpiCwCallBackDataResponseModelList();
 									if (Utils
-											.isValidArrayList((ArrayList) UpiCwHistoryResponseList)) {
+											.isValidArrayList((ArrayList) upiCwHistoryResponseList)) {
 										// The shared list takes the server list directly. The
 										// status filters in filterUpiHistory read only from this
 										// list.
-										Globals.itemList = (ArrayList) UpiCwHistoryResponseList;
+										Globals.itemList = (ArrayList) upiCwHistoryResponseList;
 
 									} else {
 										Globals.globalText = getString(R.string.no_history);
@@ -663,10 +663,10 @@ public class HistoryScreen extends AppCompatActivity {
 		public final ArrayList<UPITransactionHistoryData> rows = new ArrayList<UPITransactionHistoryData>();
 
 		@Override
-		protected Void doInBackground(List<UPITransactionHistoryData>... paramArrayOfParams) {
+		protected Void doInBackground(List<UPITransactionHistoryData>... lists) {
 			Utils.logD("doInBackground of SortUpiListTask");
-			if (paramArrayOfParams != null && paramArrayOfParams.length > 0) {
-				List<UPITransactionHistoryData> list = paramArrayOfParams[0];
+			if (lists != null && lists.length > 0) {
+				List<UPITransactionHistoryData> list = lists[0];
 				// The total is reset here, so it reflects only this run's list.
 				totalAmount = 0;
 				if(list!=null){

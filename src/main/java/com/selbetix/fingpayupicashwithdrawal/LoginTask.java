@@ -46,14 +46,14 @@ public final class LoginTask extends AsyncTask<LoginRequestData, Void, Void>
         {
             String url = FingPayUtils.getLoginUrl();
             // Only the first request is used; any further arguments are ignored.
-            final LoginRequestData requestPin = requests[0];
+            final LoginRequestData loginRequest = requests[0];
 
-            if (Utils.isValidString(url) && requestPin != null)
+            if (Utils.isValidString(url) && loginRequest != null)
             {
-                final String pinData = loginScreen.gson.toJson(requestPin);
-                if (Utils.isValidString(pinData))
+                final String loginJson = loginScreen.gson.toJson(loginRequest);
+                if (Utils.isValidString(loginJson))
                 {
-                    InputStream stream = HttpRequest.openPostStream(url, pinData, loginScreen.activity);
+                    InputStream stream = HttpRequest.openPostStream(url, loginJson, loginScreen.activity);
                     if (stream != null)
                     {
                         LoginResponse loginResponse = (LoginResponse) Utils.parseResponseLogin(stream, LoginResponse.class, Utils.isGzipEnabled(loginScreen.activity), loginScreen.activity);

@@ -115,26 +115,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Only the statuses "true", "failure" and "incomplete" (in any case) build a notification. Any
      * other value posts nothing.
      */
-    private void sendNotification(String messageBody, String isSuccessTxn) {
+    private void sendNotification(String messageBody, String txnStatus) {
         Utils.logD("sendNotification method called");
         Utils.logD("messageBody " + messageBody);
-        Utils.logD("isSuccessTxn " + isSuccessTxn);
+        Utils.logD("txnStatus " + txnStatus);
 
         Intent intent = null;
 
-        if(isSuccessTxn.equalsIgnoreCase("true")) {
+        if(txnStatus.equalsIgnoreCase("true")) {
            intent = new Intent(this, UpiEnterAmountScreen.class);
-        }else if (isSuccessTxn.equalsIgnoreCase("failure")){
+        }else if (txnStatus.equalsIgnoreCase("failure")){
             intent = new Intent(this, UpiEnterAmountScreen.class);
         }
-        else if (isSuccessTxn.equalsIgnoreCase("incomplete")){
+        else if (txnStatus.equalsIgnoreCase("incomplete")){
             intent = new Intent(this, UpiEnterAmountScreen.class);
         }
 
         if(intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("PUSH_NOTIFICATION", messageBody);
-            intent.putExtra("IS_SUCCESS_TXN", isSuccessTxn);
+            intent.putExtra("IS_SUCCESS_TXN", txnStatus);
         }
 
         Utils.logD("else block");
@@ -153,16 +153,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     );
 
 
-            String channelIdF = getString(R.string.fingpay_cash_withdrawal_default_notification_channel_id);
-            Uri defaultSoundUriF = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            String channelId = getString(R.string.fingpay_cash_withdrawal_default_notification_channel_id);
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder =
-                    new NotificationCompat.Builder(this, channelIdF)
+                    new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.drawable.fingpay_logo)
                             .setContentTitle(getString(R.string.fingpay_cash_withdrawal_app_name))
                             .setContentText(messageBody)
                             .setAutoCancel(true)
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
-                            .setSound(defaultSoundUriF)
+                            .setSound(defaultSoundUri)
                             .setContentIntent(pendingIntent)
                             .setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 
@@ -171,12 +171,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Since android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channelF = new NotificationChannel(channelIdF,
+                NotificationChannel channel = new NotificationChannel(channelId,
                         "Channel human readable title",
                         NotificationManager.IMPORTANCE_HIGH);
                 // Creating a channel that already exists is a no-op, so calling this for every
                 // message is harmless.
-                notificationManager.createNotificationChannel(channelF);
+                notificationManager.createNotificationChannel(channel);
                 Utils.logD("notification channel");
             }
 

@@ -108,8 +108,8 @@ public class QrScreen extends AppCompatActivity {
         TextView txtAmount = findViewById(R.id.txtAmount);
         txtAmount.setText(amount);
 
-        TextView amttxt = findViewById(R.id.txtAmount2);
-        amttxt.setText(amount);
+        TextView txtAmount2 = findViewById(R.id.txtAmount2);
+        txtAmount2.setText(amount);
 
         qrLayout = findViewById(R.id.qr_generation_layout);
         progressLayout = findViewById(R.id.progress_screen);
@@ -130,19 +130,19 @@ public class QrScreen extends AppCompatActivity {
 
             if (data != null) {
                 Utils.logD("UPICollectQrPayResponseData data- " + data );
-                String str = data.getIntentLink();
-                Utils.logD("str intent link "+ str);
+                String intentLink = data.getIntentLink();
+                Utils.logD("intent link "+ intentLink);
 
-                if (Utils.isValidString(str)) {
+                if (Utils.isValidString(intentLink)) {
                     Bitmap bitmap = null;
                     try {
-                        if (str != null) {
+                        if (intentLink != null) {
                             MultiFormatWriter writer = new MultiFormatWriter();
                             BitMatrix bitMatrix = null;
                             try {
                                 // Encodes at 650 x 650 px. A link that can't be encoded leaves
                                 // bitmap null and the image empty.
-                                bitMatrix = writer.encode(str, BarcodeFormat.QR_CODE, qrSize, qrSize, null);
+                                bitMatrix = writer.encode(intentLink, BarcodeFormat.QR_CODE, qrSize, qrSize, null);
                             } catch (IllegalArgumentException e) {
                                 // no QR image is shown when the link can't be encoded
                             }
@@ -325,9 +325,9 @@ public class QrScreen extends AppCompatActivity {
      * its buttons.
      */
     public final void onBackPressed() {
-        Dialog logoutDialog = new CustomOptionalDialog();
-        logoutDialog.show();
-        logoutDialog.setCancelable(false);
+        Dialog exitDialog = new CustomOptionalDialog();
+        exitDialog.show();
+        exitDialog.setCancelable(false);
     }
 
     /**

@@ -81,7 +81,7 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
 
         // If the screen is finishing, no alert is shown and this flag stays true, so the status
         // branch below still runs.
-        boolean isStatus = true;
+        boolean noAlertShown = true;
 
         try {
             if (!screen.isFinishing()) {
@@ -95,11 +95,11 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
                     // Cleared so that the next run does not show the same message again.
                     Globals.alertMessage = "";
                     Utils.dismissProgressDialog();
-                    isStatus = false;
+                    noAlertShown = false;
                     screen.alertDialog.show();
 
                 } else {
-                    isStatus = true;
+                    noAlertShown = true;
                 }
             }
 
@@ -109,7 +109,7 @@ public final class StatusCheckTask extends AsyncTask<StatusCheckRequestModel, Vo
 
         // Only SUCCESS, FAILED or FAILURE, in any letter case, move on to a result screen. Any
         // other txnStatus, or a response with no data, does nothing here.
-        if (isStatus) {
+        if (noAlertShown) {
             Utils.logD("inside status check -" + Globals.statusCheckResponse);
             if (Globals.statusCheckResponse != null && Globals.statusCheckResponse.getData() != null) {
 

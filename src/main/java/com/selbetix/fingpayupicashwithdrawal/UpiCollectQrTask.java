@@ -78,11 +78,11 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
 
     @Override
     protected final void onPostExecute(Void aVoid) {
-        // Despite its name, true means no alert was shown, so the QR screen opens when this run
-        // stored a collect response with its data.
-        boolean showDialog = true;
+        // With no alert shown, the QR screen opens when this run stored a collect response
+        // with its data.
+        boolean noAlertShown = true;
         try {
-            // If the screen is finishing, the alert is skipped and showDialog stays true.
+            // If the screen is finishing, the alert is skipped and noAlertShown stays true.
             if (!screen.isFinishing()) {
                 if (Globals.alertMessage != null && Globals.alertMessage.length() > 0) {
                     screen.customDialog = new CustomAlertDialog(screen, Globals.alertMessage, false, screen.amountChecked);
@@ -90,14 +90,14 @@ public final class UpiCollectQrTask extends AsyncTask<UpiCollectQrPayDataModel, 
                     screen.customDialog.setCancelable(false);
                     Globals.alertMessage = "";
                     Utils.dismissProgressDialog();
-                    showDialog = false;
+                    noAlertShown = false;
                     screen.customDialog.show();
                 }
             }
         } catch (Exception e) {
             Utils.logE(e.toString());
         }
-        if (showDialog && Globals.upiCollectQrResponse != null && Globals.upiCollectQrResponse.getData() != null) {
+        if (noAlertShown && Globals.upiCollectQrResponse != null && Globals.upiCollectQrResponse.getData() != null) {
             Utils.logD("time ---------" + Utils.getFormattedTime(Globals.upiCollectQrResponse.getData().getExpiryDate()));
 
             // The amount is read again from the field, so it reflects the field's contents now,

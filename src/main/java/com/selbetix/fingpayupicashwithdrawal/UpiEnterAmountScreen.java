@@ -402,9 +402,9 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
             // find lastLocation filled. This call only reads fixes already present.
             connectGoogleApi();
             Location agentLocation = lastLocation;
-            Location agent2Location = gatherLocation.getLocation(activity);
+            Location gatheredLocation = gatherLocation.getLocation(activity);
 
-            if ((agentLocation != null && agentLocation.getLatitude() != 0.0D && agentLocation.getLongitude() != 0.0D) || (agent2Location != null && agent2Location.getLatitude() != 0.0D && agent2Location.getLongitude() != 0.0D)) {
+            if ((agentLocation != null && agentLocation.getLatitude() != 0.0D && agentLocation.getLongitude() != 0.0D) || (gatheredLocation != null && gatheredLocation.getLatitude() != 0.0D && gatheredLocation.getLongitude() != 0.0D)) {
                 try {
                     UpiCollectQrPayDataModel payRequest = new UpiCollectQrPayDataModel();
 
@@ -429,7 +429,7 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
                     payRequest.setBcLoginId(merchantId);
                     payRequest.setPartnerRequestId(partnerRequestId);
                     // The request carries the fix that passed the check above.
-                    Location agentFix = agentLocation != null && agentLocation.getLatitude() != 0.0D && agentLocation.getLongitude() != 0.0D ? agentLocation : agent2Location;
+                    Location agentFix = agentLocation != null && agentLocation.getLatitude() != 0.0D && agentLocation.getLongitude() != 0.0D ? agentLocation : gatheredLocation;
                     payRequest.setBcLatitude(agentFix.getLatitude());
                     payRequest.setBcLongitude(agentFix.getLongitude());
                     payRequest.setInitSource("MOBILE_APP");
@@ -438,8 +438,8 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
                     payRequest.setProcessType(tranType);
 
                     // The request runs asynchronously, and UpiCollectQrTask handles its result.
-                    UpiCollectQrTask us = new UpiCollectQrTask(activity);
-                    us.execute(payRequest);
+                    UpiCollectQrTask upiCollectQrTask = new UpiCollectQrTask(activity);
+                    upiCollectQrTask.execute(payRequest);
 
 
                 } catch (Throwable throwable) {

@@ -103,11 +103,11 @@ public class UpiSuccessScreen extends AppCompatActivity {
         Utils.logD("MESSAGE sending to parent app: " + message);
         StatusCheckResponseDataModel res = response.getData();
         if (res != null) {
-            String tidSDK = res.getPartnerRequestId();
-            if (Utils.isValidString(tidSDK)) {
-                data.putExtra("PARTNER_REQUEST_ID", tidSDK);
+            String partnerRequestId = res.getPartnerRequestId();
+            if (Utils.isValidString(partnerRequestId)) {
+                data.putExtra("PARTNER_REQUEST_ID", partnerRequestId);
             }
-            Utils.logD("TX_ID sending to parent app (TX_ID) : " + tidSDK);
+            Utils.logD("TX_ID sending to parent app (TX_ID) : " + partnerRequestId);
             String timestamp = res.getTransactionDate();
             if (Utils.isValidString(timestamp)) {
                 data.putExtra("TRANS_TIMESTAMP", timestamp);
@@ -119,21 +119,20 @@ public class UpiSuccessScreen extends AppCompatActivity {
             }
             Utils.logD("AMOUNT sending to parent app: " + amount);
             String bankRrn = res.getBankRrn();
-            // This holds the value from getPayerVpa, which is sent under PAYER_VPA.
-            String payeeVpa = res.getPayerVpa();
-            if (Utils.isValidString(payeeVpa)) {
-                data.putExtra("PAYER_VPA", payeeVpa);
+            String payerVpa = res.getPayerVpa();
+            if (Utils.isValidString(payerVpa)) {
+                data.putExtra("PAYER_VPA", payerVpa);
             }
-            Utils.logD("PAYER_VPA  sending to parent app: " + payeeVpa);
+            Utils.logD("PAYER_VPA  sending to parent app: " + payerVpa);
             if (Utils.isValidString(bankRrn)) {
                 data.putExtra("BANK_RRN", bankRrn);
             }
             Utils.logD("BANK_RRN sending to parent app: " + bankRrn);
-            String custName = res.getPayerName();
-            if (Utils.isValidString(custName)) {
-                data.putExtra("PAYER_NAME", custName);
+            String payerName = res.getPayerName();
+            if (Utils.isValidString(payerName)) {
+                data.putExtra("PAYER_NAME", payerName);
             }
-            Utils.logD("PAYER_NAME sending to parent app: " + custName);
+            Utils.logD("PAYER_NAME sending to parent app: " + payerName);
             String fingpayTransactionId = res.getFingpayTransactionId();
             if (Utils.isValidString(fingpayTransactionId)) {
                 data.putExtra("FINGPAY_TRANSACTION_ID", fingpayTransactionId);

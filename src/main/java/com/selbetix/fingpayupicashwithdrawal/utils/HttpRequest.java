@@ -153,20 +153,20 @@ public class HttpRequest {
 
                 // Only the first name=value pair before ';' is kept, with any JSESSIONID= prefix
                 // removed. For example, "JSESSIONID=ABC123; Path=/" stores "ABC123".
-                String someVAl = c.getHeaderField("Set-Cookie");
-                if (Utils.isValidString(someVAl)) {
-                    String[] fgh = someVAl.split(";");
-                    String jsesssionID = fgh[0].replace("JSESSIONID=", "");
+                String setCookie = c.getHeaderField("Set-Cookie");
+                if (Utils.isValidString(setCookie)) {
+                    String[] cookieParts = setCookie.split(";");
+                    String jsessionId = cookieParts[0].replace("JSESSIONID=", "");
 
-                    dataSource.sharedPreferences.save("SESSION_ID", jsesssionID);
+                    dataSource.sharedPreferences.save("SESSION_ID", jsessionId);
                 }
 
                 inputStream = c.getInputStream();
 
             } else if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
-                InputStream er = c.getErrorStream();
-                String strName = Utils.convertInputStreamToString(er);
-                Utils.logD("400 Status Code message : " + strName);
+                InputStream errorStream = c.getErrorStream();
+                String errorBody = Utils.convertInputStreamToString(errorStream);
+                Utils.logD("400 Status Code message : " + errorBody);
                 // Callers see null from this method, so Globals.globalText is how they learn which
                 // message to show.
                 Globals.globalText = context.getResources().getString(R.string.fingpay_cash_withdrawal_bad_req);
