@@ -62,7 +62,7 @@ public class QrScreen extends AppCompatActivity {
     public final Gson gson = new Gson();
     public MyCountDownTimer countDownTimer;
 
-    public com.selbetix.fingpayupicashwithdrawal.StatusPollRunnable statusPollRunnable;
+    public StatusPollRunnable statusPollRunnable;
     public Handler handler;
     public boolean polling = false;
     public String fpTxnId;
@@ -208,7 +208,7 @@ public class QrScreen extends AppCompatActivity {
             // polling must be true before the runnable fires, because StatusPollRunnable skips the
             // check otherwise.
             polling = true;
-            statusPollRunnable = new com.selbetix.fingpayupicashwithdrawal.StatusPollRunnable(this);
+            statusPollRunnable = new StatusPollRunnable(this);
 
             // Only the first check is scheduled here, and it fires after initialDelay ms.
             handler.postDelayed(statusPollRunnable,initialDelay);
@@ -231,10 +231,10 @@ public class QrScreen extends AppCompatActivity {
      * Holds the activity weakly so a pending post on the main handler does not keep a finished
      * QrScreen alive. It does nothing once the activity is gone or polling is off.
      */
-    public static class StatusPollRunnable implements Runnable {
+    public static class WeakStatusPollRunnable implements Runnable {
         private final WeakReference<QrScreen> activityRef;
 
-        public StatusPollRunnable(QrScreen activity) {
+        public WeakStatusPollRunnable(QrScreen activity) {
             this.activityRef = new WeakReference<>(activity);
         }
 
