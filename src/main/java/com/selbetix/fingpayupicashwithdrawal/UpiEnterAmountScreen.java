@@ -452,7 +452,8 @@ public class UpiEnterAmountScreen extends AppCompatActivity implements ProviderI
         } else {
             // With GPS off, a new client is built on every call, replacing any earlier one, which
             // is released first. setAlwaysShow(true) asks Play services to show the settings
-            // dialog without a "never" choice, and the outcome goes to AmountScreenLocationSettingsCallback.
+            // dialog without a "never" choice, and the outcome goes to
+            // AmountScreenLocationSettingsCallback.
             disconnectGoogleApi();
             googleApiClient = (new GoogleApiClient.Builder(activity)).addConnectionCallbacks(UpiEnterAmountScreen.this).addOnConnectionFailedListener(UpiEnterAmountScreen.this).addApi(LocationServices.API).build();
             if (googleApiClient != null) {
